@@ -1,0 +1,7 @@
+package com.tellaria.arch.client.config;
+
+import com.tellaria.arch.config.ApplicationConfiguration;
+
+public interface ClientConfiguration extends ApplicationConfiguration  {
+
+}

@@ -1,0 +1,7 @@
+package com.tellaria.arch.factory;
+
+public interface FactoryObject {
+    public void initializeObject(Object obj);
+
+    public void cleanup();
+}

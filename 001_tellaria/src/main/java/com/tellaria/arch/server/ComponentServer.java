@@ -1,0 +1,7 @@
+package com.tellaria.arch.server;
+
+public interface ComponentServer extends BasicServer {
+
+    public String getComponentName() throws ServerException;
+
+}

@@ -1,0 +1,8 @@
+package com.tellaria.arch.server;
+
+public class SecurityException extends Exception {
+
+    public SecurityException(String message) {
+        super(message);
+    }
+}

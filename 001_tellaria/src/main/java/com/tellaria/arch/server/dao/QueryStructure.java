@@ -1,0 +1,8 @@
+package com.tellaria.arch.server.dao;
+
+public class QueryStructure {
+
+    public String id;
+
+    public int[]  columnIndices;
+}

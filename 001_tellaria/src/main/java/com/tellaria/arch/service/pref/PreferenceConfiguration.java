@@ -1,0 +1,7 @@
+package com.tellaria.arch.service.pref;
+
+import com.tellaria.arch.config.Configuration;
+
+public interface PreferenceConfiguration extends Configuration
+{
+}

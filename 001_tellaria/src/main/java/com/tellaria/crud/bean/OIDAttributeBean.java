@@ -1,0 +1,5 @@
+package com.tellaria.crud.bean;
+
+public interface OIDAttributeBean extends AttributeBean
+{
+}

@@ -1,0 +1,51 @@
+package com.tellaria.crud.struts.action;
+
+import com.tellaria.arch.client.jsp.util.JSPUtil;
+import com.tellaria.arch.resource.ResourceException;
+import com.tellaria.crud.CrudException;
+import com.tellaria.crud.action.GenericAction;
+import com.tellaria.crud.action.GenericCreateAction;
+import com.tellaria.crud.struts.bean.ObjectForm;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+
+public class CreateAction extends DefaultAction {
+    
+    public CreateAction() throws ResourceException {
+        
+        super();
+    }
+   
+    @Override 
+    public ActionForward execute( ActionMapping mapping   , ActionForm form
+                                , HttpServletRequest request, HttpServletResponse response
+                                ) throws Exception
+    {                  
+        super.initialize( request );
+        
+        try {
+        
+            genericAction.execute( ( ObjectForm ) form );
+        }
+        catch ( CrudException exp ) {
+        
+            errors.add( "org.apache.struts.action.GLOBAL_ERROR", new ActionError( "errors.message", JSPUtil.getRootExceptionMessage( exp )));
+            saveErrors( request, errors );
+            return mapping.findForward( "failure" );
+        }
+            
+        return mapping.findForward( "success" );
+    }
+    
+    @Override
+    protected GenericAction getGenericAction() {
+        
+        return new GenericCreateAction();
+    }   
+}

@@ -1,0 +1,6 @@
+package com.tellaria.arch.factory;
+
+public interface FactoryObject {
+	void initialize(Object ctx);
+	void cleanup();
+}
