@@ -11,7 +11,6 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
-import sun.security.action.GetPropertyAction;
 
 /**
  * @see ConfigInfo
@@ -19,8 +18,7 @@ import sun.security.action.GetPropertyAction;
 
 public abstract class AbstractConfigInfo implements ConfigInfo
 {
-  protected static String lineSeparator = (String) AccessController.doPrivileged(
-                                          new GetPropertyAction("line.separator"));
+  protected static String lineSeparator = System.getProperty("line.separator");
 
   protected Object parsedContent;
   protected byte   resourceType = ResourecType_Unknown;

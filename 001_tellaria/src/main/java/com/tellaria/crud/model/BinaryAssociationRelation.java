@@ -190,7 +190,7 @@ public class BinaryAssociationRelation extends JavaClassRelation implements
         super.connectParticipants(this, targetRole, this.destination,
             this.destinationRoleName, this.direction);
 
-        JavaClassRelation.addAssociationRelation(this);
+        this.addAssociationRelation(this);
     }
 
     /**

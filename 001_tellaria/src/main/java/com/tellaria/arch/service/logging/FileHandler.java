@@ -12,7 +12,6 @@ import java.security.AccessController;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import sun.security.action.GetPropertyAction;
 
 /**
  * Supports having messages in a file with rollover
@@ -21,9 +20,7 @@ import sun.security.action.GetPropertyAction;
  */
 public class FileHandler extends Handler
 {
-  protected static String lineSeparator = (String) AccessController
-                                   .doPrivileged(
-                                     new GetPropertyAction("line.separator"));
+  protected static String lineSeparator = System.getProperty("line.separator");
 
 
   protected static final long MinFileSize = 256;

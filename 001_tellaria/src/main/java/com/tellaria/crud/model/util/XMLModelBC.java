@@ -1,6 +1,6 @@
 package com.tellaria.crud.model.util;
 
-import com.tellaria.arch.log.Logger;
+import com.tellaria.arch.service.logging.LoggerHelper;
 import com.tellaria.crud.model.Action;
 import com.tellaria.crud.model.AggregationRelation;
 import com.tellaria.crud.model.Attribute;
@@ -644,7 +644,7 @@ public class XMLModelBC implements Invariants {
         relation.setOwner(owner, ownerRoleName, ownerMinMultiplicity, ownerMaxMultiplicity);
 
         if (aggregateRoleName == null) {
-            Logger.log("struts.metadata", "notify", "AggregateRoleNameMissing");
+            LoggerHelper.getDefaultLogger("struts.metadata").warning(ControllerName, "convertDataForAggregation", "AggregateRoleNameMissing");
             relation.setAggregate(aggregate, aggregateMinMultiplicity, aggregateMaxMultiplicity);
         } else {
             relation.setAggregate(aggregate, aggregateRoleName, aggregateMinMultiplicity, aggregateMaxMultiplicity);

@@ -1,5 +1,6 @@
 package com.tellaria.arch.xml.descriptor;
 
+import com.tellaria.crud.model.util.NodeUtil;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;

@@ -1,6 +1,0 @@
-package com.tellaria.arch.factory;
-
-public interface FactoryObject {
-	void initialize(Object ctx);
-	void cleanup();
-}
