@@ -1,0 +1,19 @@
+package com.tellaria.arch.service.pref;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+
+import org.junit.Test;
+
+public class PreferenceFactoryTest {
+
+    @Test
+    public void samePreferenceForTheSameName() {
+        PreferenceFactory factory = new PreferenceFactory().getSingleton();
+        Preference theme = factory.getPreference("theme", "blue");
+        assertSame(theme, factory.getPreference("theme", "red"));
+        assertEquals("blue", theme.value);
+        assertNotSame(theme, factory.getPreference("language", "en"));
+    }
+}
