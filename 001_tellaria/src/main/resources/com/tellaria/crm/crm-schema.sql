@@ -1,0 +1,5 @@
+CREATE TABLE IF NOT EXISTS customer (
+  id    BIGINT PRIMARY KEY,
+  name  VARCHAR(40) NOT NULL,
+  email VARCHAR(60) NOT NULL
+);

@@ -1,0 +1,1 @@
+<% response.sendRedirect(request.getContextPath() + "/read.do?ClassName=com.tellaria.crm.dto.Customer"); %>
