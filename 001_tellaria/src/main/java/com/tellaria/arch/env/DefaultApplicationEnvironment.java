@@ -74,6 +74,7 @@ public class DefaultApplicationEnvironment extends AbstractApplicationEnvironmen
     protected ExceptionHandlerService createExceptionHandler(Configuration ehCfg) throws ResourceException {
         ExceptionHandlerService ehService = new DefaultExceptionHandlerService();
         ehService.setLogger(getLogger());
+        ehService.setMessageFactory(getMessageFactory());
         ehService.initialize(ehCfg);
         return ehService;
     }
