@@ -11,7 +11,7 @@ public interface MailNotificationHandler extends NotificationHandler
 {
 	//+-+ Class Constants
 	public static final String  MAIL_SMTP_HOST	= "mail.smtp.host";
-	public static final String  MAIL_PORT		= "mail.port";
+	public static final String  MAIL_PORT		= "mail.smtp.port";
     public static final String  MAIL_DEBUG		= "mail.debug";
 
 	/**
