@@ -23,6 +23,8 @@ import com.tellaria.arch.client.jsp.env.DefaultJSPClientEnvironment;
 import com.tellaria.arch.client.jsp.env.JSPClientEnvironment;
 import com.tellaria.arch.client.jsp.Page;
 import com.tellaria.arch.client.jsp.util.JSPUtil;
+import com.tellaria.arch.client.jsp.util.Menu;
+import com.tellaria.arch.client.jsp.util.MenuUtil;
 import com.tellaria.arch.client.jsp.util.RequestInfo;
 import com.tellaria.arch.client.struts.action.DefaultFormAction;
 import com.tellaria.arch.client.struts.bean.DefaultFormBean;
@@ -199,11 +201,12 @@ public class ClientLibraryTest {
     @Test
     public void pageAndComponentPathsFromTheWebConfig() {
         Page page = env.getPageFactory().createAbsolutePage("jsp/page", "customer");
-        assertEquals("/shop//jsp/page/customerBody.jsp", page.body.source);
-        assertEquals("/shop//jsp/page/customerHeader.jsp", page.header.source);
+        assertEquals("/shop/jsp/page/customerBody.jsp", page.body.source);
+        assertEquals("/shop/jsp/page/customerHeader.jsp", page.header.source);
         assertEquals("customerAdd.jsp", env.getPageFactory().createRelativePage("x", "customer").add.source);
         assertEquals("/shop/jsp/component/blue/buttonBlue.jsp", env.getComponentFactory().getComponent("button"));
         assertEquals("/shop/jsp/component/red/buttonRed.jsp", env.getComponentFactory().getComponent("button", "red"));
+        assertEquals("/shop/jsp/component/blue/buttonBlue.jsp", env.getComponentFactory().getAbsoluteComponent("button"));
         assertEquals("/shop/jsp/page/orders/", env.getComponentBase("Orders"));
     }
 
@@ -249,6 +252,26 @@ public class ClientLibraryTest {
         info.setParameters("component=list&note='a&b'");
         assertEquals("list", info.getComponent());
         assertEquals("'a&b'", info.getOtherParameters().get("note"));
+        info.setParameters("&component=detail&&q=bob");
+        assertEquals("detail", info.getComponent());
+        assertEquals("bob", info.getOtherParameters().get("q"));
+    }
+
+    @Test
+    public void menuNumbersCountTheChildrenOfEachTopMenu() {
+        List menus = new ArrayList();
+        menus.add(new Menu("5", "0", "Sales"));
+        menus.add(new Menu("6", "5", "Orders", "/orders"));
+        menus.add(new Menu("1", "0", "Stock"));
+        menus.add(new Menu("7", "5", "Invoices", "/invoices"));
+        menus.add(new Menu("8", "1", "Items", "/items"));
+        menus.add(new Menu("9", "1", "Stores", "/stores"));
+        String script = new MenuUtil().getMenu(menus, "/shop", 20, 100);
+        assertTrue(script, script.contains("Menu1 = new Array('Sales','','',2,20,100);"));
+        assertTrue(script, script.contains("Menu1_1 = new Array('Orders','/shop/orders'"));
+        assertTrue(script, script.contains("Menu1_2 = new Array('Invoices'"));
+        assertTrue(script, script.contains("Menu2_1 = new Array('Items'"));
+        assertTrue(script, script.contains("Menu2_2 = new Array('Stores'"));
     }
 
     @Test

@@ -105,6 +105,9 @@ public class FrameworkServicesTest {
         WrapperException e2 = env.getExceptionHandler().getException("E2", cause, (String) null, new String[] {"9"});
         assertTrue(e2 instanceof CheckedWrapperException);
         assertEquals("Order 9 refused", e2.getMessageObject().getShortDescription());
+        WrapperException e3 = env.getExceptionHandler().getException("E2", cause, "NO_SUCH_MESSAGE", null);
+        assertTrue(e3 instanceof CheckedWrapperException);
+        assertEquals("disk full", ((Throwable) e3).getMessage());
     }
 
     @Test

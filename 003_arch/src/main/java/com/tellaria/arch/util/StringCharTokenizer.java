@@ -2,7 +2,8 @@ package com.tellaria.arch.util;
 
 /**
  * Splits a text at any of the given delimiter characters. When it is made
- * single quote sensitive, delimiters inside '...' do not split.
+ * single quote sensitive, delimiters inside '...' do not split. Like
+ * java.util.StringTokenizer, it gives no empty tokens between delimiters.
  */
 public class StringCharTokenizer {
 
@@ -21,10 +22,13 @@ public class StringCharTokenizer {
     }
 
     public boolean hasMoreTokens() {
+        while (position < text.length() && isDelimiter(text.charAt(position)))
+            position++;
         return position < text.length();
     }
 
     public String nextToken() {
+        hasMoreTokens();
         int start = position;
         boolean quoted = false;
         while (position < text.length()) {

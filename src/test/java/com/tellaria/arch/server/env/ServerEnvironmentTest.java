@@ -113,6 +113,10 @@ public class ServerEnvironmentTest {
             con = (Connection) ((Map) obj).get("connection");
         }
 
+        public String queryOf(String queryId) {
+            return daoStructure.daoName + ": " + ((SQLStructure) daoStructure.getQueryStructure(queryId)).query;
+        }
+
         public int insert(Customer customer) throws Exception {
             SQLStructure query = (SQLStructure) daoStructure.getQueryStructure("insert");
             PreparedStatement ps = con.prepareStatement(query.query);
@@ -139,6 +143,11 @@ public class ServerEnvironmentTest {
         }
     }
 
+    /** A second DAO, reading its own supplier.dao.xml. */
+    public static class SupplierDAO extends CustomerDAO {
+        protected Object getResourceInfo() { return "/server/supplier.dao.xml"; }
+    }
+
     @Test
     public void pooledDAOMovesRowsThroughItsQueries() throws Exception {
         Connection con = DriverManager.getConnection(
@@ -158,6 +167,11 @@ public class ServerEnvironmentTest {
         assertEquals(5, ((Customer) found.get(0)).id);
         env.getDAOService().releaseDAO(info, dao);
         assertSame(dao, env.getDAOService().getDAO(info));
+
+        info.put(DAOFactory.FACTORYKEY_KEY, "suppliers");
+        SupplierDAO suppliers = (SupplierDAO) env.getDAOService().getDAO(info);
+        assertTrue(suppliers.queryOf("insert").startsWith("suppliers: INSERT INTO supplier "));
+        assertTrue(dao.queryOf("insert").startsWith("customers: INSERT INTO customer "));
         con.close();
     }
 

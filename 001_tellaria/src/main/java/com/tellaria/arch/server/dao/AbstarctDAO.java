@@ -11,7 +11,7 @@ public abstract class AbstarctDAO implements DAO, FactoryObject {
 
     protected static final String  FACTORY_INITILIZATION_ERROR = "Unable to Initialize the factory object. Error: ";
 
-    protected static DAOStructure  daoStructure;
+    protected DAOStructure         daoStructure;
 
     protected ServerEnvironment    env                         = null;
 

@@ -17,6 +17,10 @@ public class CheckedWrapperException extends Exception implements WrapperExcepti
         super(cause);
     }
 
+    public CheckedWrapperException(String message, Throwable cause) {
+        super(message, cause);
+    }
+
     public CheckedWrapperException(Message message, Throwable cause) {
         super(message.getShortDescription(), cause);
         this.message = message;

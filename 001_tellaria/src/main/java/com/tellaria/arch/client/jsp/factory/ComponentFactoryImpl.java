@@ -30,7 +30,7 @@ public class ComponentFactoryImpl implements ComponentFactory {
 
     public String getAbsoluteComponent(String style, String type) {
         final StringBuffer buffer = new StringBuffer();
-        buffer.append(env.getWebBase()).append("/jsp/component/").append(style).append("/");
+        buffer.append(env.getWebBase()).append("jsp/component/").append(style).append("/");
         buffer.append(type).append(Character.toUpperCase(style.charAt(0))).append(style.substring(1));
         buffer.append(".jsp");
         return buffer.toString();

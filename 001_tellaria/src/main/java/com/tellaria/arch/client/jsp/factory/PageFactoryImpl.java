@@ -16,7 +16,7 @@ public class PageFactoryImpl implements PageFactory, JSPConstants {
     public Page createAbsolutePage(String relativeLocation, String service) {
         String servicePath = new StringBuffer()
                                 .append(env.getWebBase() )
-                                .append('/').append(relativeLocation)
+                                .append(relativeLocation)
                                 .append('/').append(    service    ).toString();
         Page currentPage = new Page();
         currentPage.add = new Page.Element();

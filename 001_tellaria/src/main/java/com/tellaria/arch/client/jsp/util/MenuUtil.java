@@ -37,7 +37,7 @@ public class MenuUtil {
             {
                 noOfMenus++;
                 index.put(menu.getId(), new StringBuffer().append(noOfMenus).toString());
-                child.put(menu.getId(), ROOT_MENU_ID);
+                child.put(index.get(menu.getId()), ROOT_MENU_ID);
                 continue;
             }
             ind = (String) index.get(menu.getPid());
@@ -106,7 +106,7 @@ public class MenuUtil {
                 if (ROOT_MENU_ID.equals(menu.getPid())) {
                     noOfMenus++;
                     index.put(menu.getId(), new StringBuffer().append(noOfMenus).toString());
-                    child.put(menu.getId(), ROOT_MENU_ID);
+                    child.put(index.get(menu.getId()), ROOT_MENU_ID);
                     break;
                 } else {
                     ind = (String) index.get(menu.getPid());
