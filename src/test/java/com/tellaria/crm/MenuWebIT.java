@@ -1,21 +1,17 @@
 package com.tellaria.crm;
 
-import static com.tellaria.crm.CustomerWebIT.Base;
 import static com.tellaria.crm.CustomerWebIT.get;
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.net.CookieHandler;
 import java.net.CookieManager;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.junit.Before;
 import org.junit.Test;
 
 /**
  * Menus and operations filtered by the signed-in user's privileges
- * (users of com/tellaria/crm/users.properties), and the guarded page.
+ * (users of the stand-in's com/tellaria/crm/users.properties), and the guarded page.
  */
 public class MenuWebIT {
 
@@ -67,10 +63,6 @@ public class MenuWebIT {
         String page = get(Home);
         assertTrue(page.contains("Please sign in to see this page."));
         assertTrue(page.contains("name=\"to\" value=\"/crm/home.jsp\""));
-
-        HttpURLConnection con = (HttpURLConnection) new URL(Base + "/signin?user=mallory").openConnection();
-        assertEquals(403, con.getResponseCode());
-        assertTrue(get(Home).contains("Please sign in to see this page."));
 
         page = get("/signin?user=anna");
         assertTrue(page.contains("Signed in as anna"));

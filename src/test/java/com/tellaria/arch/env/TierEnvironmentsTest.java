@@ -22,7 +22,7 @@ import org.junit.Test;
  */
 public class TierEnvironmentsTest {
 
-    /** Starts the tier named by the argument and prints its name and "tier" property. */
+    /** Starts the tier named by the argument and prints its environment's class and name. */
     public static void main(String[] args) throws Exception {
         Environment env;
         if ("server".equals(args[0])) {
@@ -33,6 +33,8 @@ public class TierEnvironmentsTest {
             env = DefaultJ2EEServerEnvironment.getSingleton();
         } else if ("client".equals(args[0])) {
             env = DefaultClientEnvironment.getSingleton();
+        } else if ("application".equals(args[0])) {
+            env = DefaultApplicationEnvironment.getSingleton();
         } else {
             env = DefaultJSPClientEnvironment.getSingleton();
             assertNotNull(((JSPClientEnvironment) env).getHomePage());
@@ -40,7 +42,7 @@ public class TierEnvironmentsTest {
         assertSame(env, DefaultApplicationEnvironment.getSingleton());
         ApplicationEnvironment app = (ApplicationEnvironment) env;
         app.getLogger().info("TierEnvironmentsTest", "main", "started");
-        System.out.println("TIER " + env.getClass().getName() + " " + app.getName() + " " + app.getProperty("tier"));
+        System.out.println("TIER " + env.getClass().getName() + " " + app.getName());
     }
 
     static String start(String tier) throws Exception {
@@ -55,9 +57,10 @@ public class TierEnvironmentsTest {
 
     @Test
     public void eachTierStartsFromItsDefaultConfiguration() throws Exception {
-        assertTrue(start("server").contains("TIER com.tellaria.arch.server.env.DefaultServerEnvironment server server"));
-        assertTrue(start("j2ee-server").contains("TIER com.tellaria.arch.server.j2ee.env.DefaultJ2EEServerEnvironment j2ee-server j2ee-server"));
-        assertTrue(start("client").contains("TIER com.tellaria.arch.client.env.DefaultClientEnvironment client client"));
-        assertTrue(start("jsp-client").contains("TIER com.tellaria.arch.client.jsp.env.DefaultJSPClientEnvironment crm null"));
+        assertTrue(start("server").contains("TIER com.tellaria.arch.server.env.DefaultServerEnvironment server"));
+        assertTrue(start("j2ee-server").contains("TIER com.tellaria.arch.server.j2ee.env.DefaultJ2EEServerEnvironment j2ee-server"));
+        assertTrue(start("client").contains("TIER com.tellaria.arch.client.env.DefaultClientEnvironment client"));
+        assertTrue(start("jsp-client").contains("TIER com.tellaria.arch.client.jsp.env.DefaultJSPClientEnvironment crm"));
+        assertTrue(start("application").contains("TIER com.tellaria.arch.env.DefaultApplicationEnvironment tellaria"));
     }
 }

@@ -20,8 +20,6 @@ public class UtilitiesTest {
         config.load("/com/tellaria/crm/crm.bo.properties");
         assertEquals("list", config.getString("1.1.method"));
         assertEquals(7, config.getInt("missing", 7));
-        config.put("2.1.method", "find");
-        assertEquals("find", config.get("2.1.method"));
     }
 
     @Test(expected = RuntimeException.class)

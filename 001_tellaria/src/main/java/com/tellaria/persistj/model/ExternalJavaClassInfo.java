@@ -6,7 +6,6 @@ package com.tellaria.persistj.model;
  */
 public class ExternalJavaClassInfo
 {
-	public String qualifiedName;
 	public boolean javaClass = true;
 
 	public ExternalJavaClassInfo()

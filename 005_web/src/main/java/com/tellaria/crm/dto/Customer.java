@@ -42,8 +42,4 @@ public class Customer extends AbstractDTO {
             case 2: email = vp.getString(columnIndex); break;
         }
     }
-
-    public String toString() {
-        return asString();
-    }
 }

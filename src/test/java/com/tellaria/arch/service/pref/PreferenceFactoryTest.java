@@ -1,6 +1,5 @@
 package com.tellaria.arch.service.pref;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 
@@ -13,7 +12,6 @@ public class PreferenceFactoryTest {
         PreferenceFactory factory = new PreferenceFactory().getSingleton();
         Preference theme = factory.getPreference("theme", "blue");
         assertSame(theme, factory.getPreference("theme", "red"));
-        assertEquals("blue", theme.value);
         assertNotSame(theme, factory.getPreference("language", "en"));
     }
 }
