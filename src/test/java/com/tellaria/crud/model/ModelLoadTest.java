@@ -3,6 +3,7 @@ package com.tellaria.crud.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.tellaria.crud.model.util.ModelUtility;
@@ -34,6 +35,57 @@ public class ModelLoadTest {
         assertEquals(2, email.actions.size());
         assertTrue(((Action) email.actions.get(0)).editable);
         assertEquals("java.lang.String", email.attributeType.name);
+    }
+
+    static String javaclass(int id, String name) {
+        return "<javaclass javaclass-id=\"" + id + "\"><package-id>1</package-id><name>" + name + "</name>"
+            + "<display-name>" + name + "</display-name><description>" + name + "</description><access-modifier/></javaclass>";
+    }
+
+    static String relation(int id, String type, int source, String sourceRole, int target, String targetRole) {
+        return "<javaclass-relation javaclass-relation-id=\"" + id + "\" type=\"" + type + "\" name=\"\""
+            + " direction=\"bidirectional\" is-object=\"no\" persistent-type=\"0\">"
+            + "<relation-source><local-participant javaclass-id=\"" + source + "\"" + sourceRole + "/></relation-source>"
+            + "<relation-target><local-participant javaclass-id=\"" + target + "\"" + targetRole + "/></relation-target>"
+            + "</javaclass-relation>";
+    }
+
+    static String model(String name, String relations) {
+        return "<model version=\"1.0\" name=\"" + name + "\" current-component-id=\"100\">"
+            + "<package package-id=\"1\" name=\"shop\" description=\"\"/>"
+            + javaclass(20, "Party") + javaclass(21, "Customer") + javaclass(22, "Order") + javaclass(23, "OrderLine")
+            + relations + "</model>";
+    }
+
+    @Test
+    public void relationsJoinTheirClasses() {
+        String one = " min-multiplicity=\"1\" max-multiplicity=\"1\"";
+        String many = " min-multiplicity=\"0\" max-multiplicity=\"*\"";
+        String xml = model("shop", relation(30, "inheritance", 20, "", 21, "")
+            + relation(31, "aggregation", 22, " rolename=\"order\"" + one, 23, many)
+            + relation(32, "association", 21, " rolename=\"buyer\"" + one, 22, " rolename=\"orders\"" + many));
+        Map data = ModelUtility.loadModelMeta(new ByteArrayInputStream(xml.getBytes()));
+        JavaClass party = (JavaClass) data.get("shop.Party");
+        JavaClass customer = (JavaClass) data.get("shop.Customer");
+        JavaClass order = (JavaClass) data.get("shop.Order");
+        JavaClass line = (JavaClass) data.get("shop.OrderLine");
+        assertSame(party, customer.getExtendsJavaClass());
+        assertEquals(1, party.getExtendingRelations().length);
+
+        AggregationRelation lines = (AggregationRelation) order.getAggregationRelations()[0];
+        assertSame(lines, line.getAggregationRelations()[0]);
+        assertSame(line, lines.getAggregate());
+        assertEquals("orderLine_B_1", lines.getAggregateRoleName());
+
+        BinaryAssociationRelation orders = (BinaryAssociationRelation) customer.getAssociationRelations()[0];
+        assertSame(orders, order.getAssociationRelations()[0]);
+        assertSame(order, orders.getDestination());
+        assertEquals("orders", orders.getDestinationRoleName());
+        assertEquals("buyer", orders.getSourceRoleName());
+
+        xml = model("broken", relation(33, "aggregation", 22, one, 99, many));
+        Vector errors = (Vector) ModelFactory.loadModel(new ByteArrayInputStream(xml.getBytes())).get("ErrorList");
+        assertEquals("Java class participation in the relation with no : 99 not found ", errors.get(0));
     }
 
     @Test

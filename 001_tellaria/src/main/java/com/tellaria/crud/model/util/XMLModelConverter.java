@@ -847,6 +847,11 @@ public class XMLModelConverter implements Invariants
       String min        = participantElement.getAttribute("min-multiplicity");
       String max        = participantElement.getAttribute("max-multiplicity");
 
+      if (roleName != null && roleName.length() == 0)
+      {
+         roleName = null;
+      }
+
       if (min != null && min.length() == 0)
       {
          min = null;

@@ -414,6 +414,7 @@ public class XMLModelLoad implements Invariants {
 		addPackageElements(packageElements);
 		addAttributeTypeElements(attributeTypeElements);
 		addClassElements(classElements);
+		addRelationElements(sortElements(vectors[5], "javaclass-relation-id"));
 		hash.put("ErrorList", errorList);
 		hash.put("Model", tempModel);
 		hash.put("ModelName", modelName);
@@ -464,7 +465,6 @@ public class XMLModelLoad implements Invariants {
 			if (errorList.size() > 0) {
 				for (int i=0;i<errorList.size();i++) {}
 			}
-			errorList.removeAllElements();
 		}
 	}
 
