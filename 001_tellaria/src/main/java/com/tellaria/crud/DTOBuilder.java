@@ -3,6 +3,7 @@ package com.tellaria.crud;
 import com.tellaria.crud.bean.AttributeBean;
 import com.tellaria.crud.bean.ObjectBean;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -166,8 +167,8 @@ public class DTOBuilder
 
   /**
    * <PRE>
-   * Converts the string value to a wrapper object for primitive types;
-   * other types get the string itself.
+   * Converts the string value to a wrapper object for primitive and wrapper
+   * types; other types get the string itself.
    * @param cls
    * @param obj
    * </PRE>
@@ -176,42 +177,48 @@ public class DTOBuilder
   {
     String type = cls.getName();
 
-    if( type.equals( Invariants.BYTE ) )
+    // An empty value leaves a number or character at its type's default (null for an object)
+    if( ( obj == null || obj.length() == 0 ) && !type.equals( Invariants.STRING ) )
+    {
+    	return cls.isPrimitive() ? Array.get( Array.newInstance( cls, 1 ), 0 ) : null;
+    }
+
+    if( type.equals( Invariants.BYTE ) || type.equals( Invariants.BYTE_OBJ ) )
     {
     	return new Byte(obj);
     }
 
-    if( type.equals( Invariants.SHORT ) )
+    if( type.equals( Invariants.SHORT ) || type.equals( Invariants.SHORT_OBJ ) )
     {
     	return new Short(obj);
     }
 
-    if( type.equals( Invariants.INT ) )
+    if( type.equals( Invariants.INT ) || type.equals( Invariants.INTEGER_OBJ ) )
     {
     	return new Integer(obj);
     }
 
-    if( type.equals( Invariants.LONG ) )
+    if( type.equals( Invariants.LONG ) || type.equals( Invariants.LONG_OBJ ) )
     {
     	return new Long(obj);
     }
 
-    if( type.equals( Invariants.FLOAT ) )
+    if( type.equals( Invariants.FLOAT ) || type.equals( Invariants.FLOAT_OBJ ) )
     {
     	return new java.lang.Float(obj);
     }
 
-    if( type.equals( Invariants.DOUBLE ) )
+    if( type.equals( Invariants.DOUBLE ) || type.equals( Invariants.DOUBLE_OBJ ) )
     {
     	return new java.lang.Double(obj);
     }
 
-    if( type.equals( "char" ) )
+    if( type.equals( "char" ) || type.equals( "java.lang.Character" ) )
     {
     	return new Character(obj.charAt( 0 ));
     }
 
-    if( type.equals( "boolean" ) )
+    if( type.equals( "boolean" ) || type.equals( "java.lang.Boolean" ) )
     {
     	return new Boolean( obj );	
     }

@@ -31,7 +31,7 @@ public abstract class AbstractConfiguration implements Configuration
 
   public void initialize(InputStream configInfo) throws ConfigurationException
   {
-    prepareConfigInfo(configInfo);
+    initialize((Object)configInfo);
   }
 
   public ConfigInfo getConfigInfo() { return info;}

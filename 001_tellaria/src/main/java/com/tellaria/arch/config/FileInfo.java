@@ -110,6 +110,7 @@ public class FileInfo {
         throw new RuntimeException("Unable to load file " + name + " using hook " + hookName);
       }
       qName = url.getFile();
+      file = new File(qName);
     }
     isPacked = true;
   }
@@ -159,6 +160,7 @@ public class FileInfo {
    * Gets the resource content as InputStream.
    */
   public InputStream getContent() {
+    pack();
     try {
       return isHooked ? hook.getResourceAsStream(name) : new FileInputStream(file);
     }

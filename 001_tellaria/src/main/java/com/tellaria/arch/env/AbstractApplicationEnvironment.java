@@ -44,8 +44,8 @@ public abstract class AbstractApplicationEnvironment
   protected LicenseService licenseService;
   protected ServerInterfaceService siService;
   protected NotificationService notifService;
-  protected StatefulServer statefulServer;
-  protected StatelessServer statelessServer;
+  protected volatile StatefulServer statefulServer;
+  protected volatile StatelessServer statelessServer;
   protected ApplicationEnvironment parentEnv;
   protected Map moduleEnvs = new HashMap(5);
   protected ServerInterfaceInfo serverInterfaceInfo;

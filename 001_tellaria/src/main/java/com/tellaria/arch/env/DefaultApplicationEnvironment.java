@@ -39,7 +39,7 @@ public class DefaultApplicationEnvironment extends AbstractApplicationEnvironmen
     protected static final String DefaultStatelessServer =
         "com.tellaria.arch.server.manager.DefaultStatelessServer";
 
-    static public Environment singleton = null;
+    static public volatile Environment singleton = null;
 
     static public Environment getSingleton () throws ResourceException{
         if (singleton != null) return singleton;
@@ -51,8 +51,9 @@ public class DefaultApplicationEnvironment extends AbstractApplicationEnvironmen
     protected static Environment createSingleton () throws ResourceException {
         if (singleton != null) return singleton;
 
-        singleton = new DefaultApplicationEnvironment();
-        singleton.initialize();
+        Environment environment = new DefaultApplicationEnvironment();
+        environment.initialize();
+        singleton = environment;
         return singleton;
     }
 
@@ -208,9 +209,10 @@ public class DefaultApplicationEnvironment extends AbstractApplicationEnvironmen
             String className = (String)getProperty (StatefulServer, DefaultStatefulServer);
             Class<?> clazz = Class.forName(className);
 
-            statefulServer = (StatefulServer)clazz.newInstance();
+            StatefulServer server = (StatefulServer)clazz.newInstance();
             //Environment is set within getStatefulServer method
-            statefulServer.initialize(properties);
+            server.initialize(properties);
+            statefulServer = server;
             return statefulServer;
         } catch (Exception e) {
             throw new ResourceException("Unable to create the statefull server", e);
@@ -241,8 +243,9 @@ public class DefaultApplicationEnvironment extends AbstractApplicationEnvironmen
 
             String className = (String)getProperty (StatelessServer, DefaultStatelessServer);
             Class<?> clazz = Class.forName(className);
-            statelessServer = (StatelessServer)clazz.newInstance();
-            statelessServer.initialize(properties);
+            StatelessServer server = (StatelessServer)clazz.newInstance();
+            server.initialize(properties);
+            statelessServer = server;
             return statelessServer;
         } catch (Exception e) {
             throw new ResourceException("Unable to create the stateless server", e);

@@ -51,8 +51,15 @@ public class DefaultServiceLocator implements ServiceLocator {
 
 		// Get the resource and parse the service definition elements.
 
-		Object resourceContent = getResourceHook().getResourceAsStream(file);
-		return parseServiceInfo(resourceContent);
+		InputStream resourceContent = getResourceHook().getResourceAsStream(file);
+		try {
+			return parseServiceInfo(resourceContent);
+		}
+		finally {
+			if (resourceContent != null) {
+				try { resourceContent.close(); } catch (IOException e) { }
+			}
+		}
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class EMailValidator  extends AbstractStringValidator
       else if( name.indexOf( '@' ) > name.lastIndexOf( '.' ) )
         errorList.add( "Atleast one . should be there after the @" );
 
-      else if( name.lastIndexOf( '.' ) < name.indexOf( '@' ) + 3 )
+      else if( name.lastIndexOf( '.' ) < name.indexOf( '@' ) + 4 )
         errorList.add( "The domain name should be atleast 3 char long" );
 
       else if( name.lastIndexOf( '.' ) + 3 > name.length()  )

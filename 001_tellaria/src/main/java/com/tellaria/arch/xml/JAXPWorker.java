@@ -1,5 +1,6 @@
 package com.tellaria.arch.xml;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -102,18 +103,19 @@ public class JAXPWorker implements GenericWorker {
 
 		Map localReferences = new HashMap();
 
-		protected void addLocalReferenceInfo(String systemId, InputStream stream) {
+		protected void addLocalReferenceInfo(String systemId, InputStream stream) throws IOException {
 
-			localReferences.put(systemId, stream);
+			// kept as bytes, so that every parse that resolves it reads it anew
+			localReferences.put(systemId, stream.readAllBytes());
 		}
 
 		public InputSource resolveEntity(String publicId, String systemId) {
 
-			InputStream stream = (InputStream) localReferences.get(systemId);
+			byte[] bytes = (byte[]) localReferences.get(systemId);
 
-			if (stream != null) {
+			if (bytes != null) {
 
-				return new InputSource(stream);
+				return new InputSource(new ByteArrayInputStream(bytes));
 			}
 			else {
 
@@ -273,8 +275,10 @@ public class JAXPWorker implements GenericWorker {
 
 		Properties outProperties = new Properties();
 
-		outProperties.put(OutputKeys.DOCTYPE_PUBLIC, publicId);
-		outProperties.put(OutputKeys.DOCTYPE_SYSTEM, systemId);
+		if (publicId != null)
+			outProperties.put(OutputKeys.DOCTYPE_PUBLIC, publicId);
+		if (systemId != null)
+			outProperties.put(OutputKeys.DOCTYPE_SYSTEM, systemId);
 		outProperties.put(OutputKeys.INDENT, worker.indent ? "yes" : "no");
 		outProperties.put(OutputKeys.METHOD, "xml");
 
@@ -360,19 +364,46 @@ public class JAXPWorker implements GenericWorker {
 			entityResolver = new LocalEntityResolver();
 		}
 
-		entityResolver.addLocalReferenceInfo(systemId, stream);
+		try {
+			entityResolver.addLocalReferenceInfo(systemId, stream);
+		}
+		catch (IOException e) {
+			throw new XMLWorkerException(e);
+		}
 	}
 
 	public void transform(String inputFile, String styleSheet, String outputFile) throws XMLWorkerException {
 
+		InputStream input = null;
+		InputStream style = null;
+		OutputStream output = null;
 		try {
-			transform(new FileInputStream(inputFile), new FileInputStream(styleSheet), new FileOutputStream(outputFile));
+			input = new FileInputStream(inputFile);
+			style = new FileInputStream(styleSheet);
+			output = new FileOutputStream(outputFile);
+			transform(input, style, output);
 		}
 		catch (XMLWorkerException w) {
 			throw w;
 		}
 		catch (IOException th) {
 			throw new XMLWorkerException(th);
+		}
+		finally {
+			close(input);
+			close(style);
+			close(output);
+		}
+	}
+
+	private static void close(java.io.Closeable stream) {
+
+		if (stream != null) {
+			try {
+				stream.close();
+			}
+			catch (IOException e) {
+			}
 		}
 	}
 

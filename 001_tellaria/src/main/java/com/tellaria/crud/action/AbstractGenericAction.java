@@ -51,6 +51,7 @@ public abstract class AbstractGenericAction implements GenericAction
   	  helper = (CRUDHelper)cls.getMethod(InstanceMethod_CRUDHelper, null).invoke( null, null );
   	} catch (Exception e) {
   		e.printStackTrace(System.err);
+  		throw new CrudException(e);
   	}
   	
   	return helper;

@@ -38,7 +38,9 @@ public class GenericDeleteAction extends AbstractGenericAction
     	  throw new CrudException( "Please select atleast one item to proceed..." );
     }
 
-    deleteObjects(objectCollection);
+    if(!deleteObjects(objectCollection)) {
+    	  throw new CrudException( "Unable to delete all the selected items" );
+    }
   }
 
   protected Collection collectDeletableObject( ViewBean viewBean ) 

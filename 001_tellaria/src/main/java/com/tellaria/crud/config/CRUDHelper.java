@@ -57,6 +57,10 @@ public class CRUDHelper
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			try { if (iStream != null) iStream.close(); } catch (IOException e) { }
+		}
 	}
 	
 	public CrudCCI getBeanObject(ObjectBean objectBean) 

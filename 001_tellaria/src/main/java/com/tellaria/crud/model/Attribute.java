@@ -297,6 +297,18 @@ public class Attribute
         attr.id = id;
         attr.belongsTo = belongsTo;
         attr.identifier = identifier ;
+        attr.defaultValue = defaultValue;
+        attr.mandatory = mandatory;
+        attr.dataMandatory = dataMandatory;
+        attr.actions = actions;
+        attr.caption = caption;
+        attr.index = index;
+        attr.maxLength = maxLength;
+        attr.minLength = minLength;
+        attr.uiComponent = uiComponent;
+        attr.defaultData = defaultData;
+        attr.validation = validation;
+        attr.visible = visible;
         return attr;
     }
 }

@@ -53,7 +53,7 @@ public class AttributeType
 
 	public String getQualifiedName()
 	{
-		return (modelPackage.id == 100 ? name : modelPackage.getPackageName() + "." + name) ;
+		return (modelPackage == null || modelPackage.id == 100 ? name : modelPackage.getPackageName() + "." + name) ;
 	}
 
 

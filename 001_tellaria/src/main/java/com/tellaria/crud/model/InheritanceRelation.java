@@ -86,7 +86,7 @@ public class InheritanceRelation extends JavaClassRelation implements Invariants
     this.child = child;
     childRoleName = createChildRoleName(child);
     
-    this.addParticipant(child,  childRoleName, 0, 1);
+    this.addParticipant(child,  childRoleName, 1, 1);
   }
 
   public JavaClass getParent() {

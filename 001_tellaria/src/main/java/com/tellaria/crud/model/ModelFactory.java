@@ -184,6 +184,8 @@ public class ModelFactory implements Invariants {
         final char dot = '.';
         if (name == null)
             return true;
+        if (name.length() == 0)
+            return false;
         if (Character.isDigit(name.charAt(0))) // name should not start with digit
             return false;
         for (int i = 0; i < name.length(); i++) {

@@ -418,7 +418,7 @@ public class StandardAttributeTypeFactory {
      */
     protected static final AttributeType[] characterAttributeTypes =
         {
-            standardTypes[7]
+            standardTypes[8]
         };
 
     /**
@@ -456,10 +456,10 @@ public class StandardAttributeTypeFactory {
      */
     public static AttributeType[] J2EEObjectIdentifierAttributeTypes =
         {
-            standardTypes[ByteArrayAttributeTypeId],
-            standardTypes[BooleanObjectAttributeTypeId],
-            standardTypes[ShortObjectAttributeTypeId],
-            standardTypes[IntegerObjectAttributeTypeId]
+            standardTypes[ByteArrayAttributeTypeId - 1],
+            standardTypes[BooleanObjectAttributeTypeId - 1],
+            standardTypes[ShortObjectAttributeTypeId - 1],
+            standardTypes[IntegerObjectAttributeTypeId - 1]
         };
     
     

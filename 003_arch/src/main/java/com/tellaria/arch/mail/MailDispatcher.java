@@ -41,7 +41,7 @@ public class MailDispatcher {
     }
 
     private Session getSession (MailInfo info) {
-        Session session = Session.getDefaultInstance(getProps(info), getAuthenticator(info));
+        Session session = Session.getInstance(getProps(info), getAuthenticator(info));
         return session;
     }
 

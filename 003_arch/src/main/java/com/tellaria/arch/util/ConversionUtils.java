@@ -32,7 +32,7 @@ public class ConversionUtils {
     
 // ---------------------------------------------------------------------
 
-    public static Date getDate(String str) throws Exception {
+    public static synchronized Date getDate(String str) throws Exception {
         try {
             return (str == null || str.trim().length() == 0) ? null : new Date (userDateFmt.parse(str).getTime());
         } catch (ParseException ex) {
@@ -43,7 +43,7 @@ public class ConversionUtils {
     /**
      * @param isTimeOnly Should the time alone be used.
      */
-    public static Timestamp getTime(String str, boolean isTimeOnly) throws ParseException {
+    public static synchronized Timestamp getTime(String str, boolean isTimeOnly) throws ParseException {
         if (str == null || str.trim().length() == 0)
             return null;
 
@@ -51,21 +51,21 @@ public class ConversionUtils {
                                     : new Timestamp (userTimeFmt.parse(str).getTime());
     }
 
-    public static String formatDate(java.util.Date date) {
+    public static synchronized String formatDate(java.util.Date date) {
         if (date == null)
             return null;
 
         return userDateFmt.format(date);
     }
 
-    public static String formatDate(Timestamp timestamp) {
+    public static synchronized String formatDate(Timestamp timestamp) {
         if (timestamp == null)
             return null;
 
         return userDateFmt.format(timestamp);
     }
 
-    public static String formatTime(Timestamp timestamp, boolean isTimeOnly) {
+    public static synchronized String formatTime(Timestamp timestamp, boolean isTimeOnly) {
         if (timestamp == null)
             return null;
 

@@ -112,7 +112,10 @@ public class ObjectSlider {
         int l = slides.size();
 
         // If we have reached max size then remove the first
-        if (l == maxSize) slides.remove(0);
+        if (l == maxSize) {
+            slides.remove(0);
+            amAt--;
+        }
 
         // Add it to the end (if required)
         if (at >= l) slides.add(slide);
@@ -122,6 +125,8 @@ public class ObjectSlider {
             slides.add(at, slide);
             if (at <= amAt) amAt++;
         }
+        // An empty slider (or one whose current slide was dropped) moves to the first
+        if (amAt < 0) amAt = 0;
     }
 
 /**
@@ -132,7 +137,7 @@ public class ObjectSlider {
     public Object remove (int index) {
         int l = slides.size();
         if (index >= l) return null;
-        if (amAt >= index) amAt--;
+        if (amAt >= index && amAt > 0) amAt--;
         Object o = slides.remove(index);
         Object jj = present();
         // Drop copies of the current slide sitting right before it

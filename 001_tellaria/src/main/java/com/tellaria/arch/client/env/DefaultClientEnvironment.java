@@ -92,8 +92,9 @@ public class DefaultClientEnvironment
         if (singleton != null)
             return singleton;
 
-        singleton = new DefaultClientEnvironment();
-        singleton.initialize();
+        Environment environment = new DefaultClientEnvironment();
+        environment.initialize();
+        singleton = environment;
 
         return singleton;
     }

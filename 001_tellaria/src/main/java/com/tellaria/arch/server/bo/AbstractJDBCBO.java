@@ -136,10 +136,10 @@ public abstract class AbstractJDBCBO extends AbstractBO
         PreparedStatement ps = null;
         try
         {
-            ps = prepareStatement(s);
+            ps = prepareStatement(s, false);
             ResultSet rs = ps.executeQuery();
             rs.next();
-            return rs.getInt(1);
+            return rs.getLong(1);
         }
         catch(SQLException e)
         {
@@ -177,7 +177,7 @@ public abstract class AbstractJDBCBO extends AbstractBO
         ResultSet rs = null;
         try {
             long nextVal = -1;
-            ps = prepareStatement(SQL_NextVal);
+            ps = prepareStatement(SQL_NextVal, false);
             rs = ps.executeQuery();
             rs.next();
             long maxNum = rs.getLong(1);

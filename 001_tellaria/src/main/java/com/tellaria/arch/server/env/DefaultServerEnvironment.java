@@ -44,9 +44,10 @@ public class DefaultServerEnvironment extends DefaultApplicationEnvironment
             throws ResourceException {
         if (singleton != null) return singleton;
 
-        singleton = new DefaultServerEnvironment();
+        Environment environment = new DefaultServerEnvironment();
 
-        singleton.initialize();
+        environment.initialize();
+        singleton = environment;
 
         return singleton;
     }

@@ -10,6 +10,7 @@ import com.tellaria.arch.server.StatefulServer;
 import com.tellaria.arch.service.acl.AccessControl;
 import com.tellaria.arch.service.logging.Logger;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -22,7 +23,7 @@ import javax.security.auth.Subject;
  */
 public class DefaultStatefulServer implements StatefulServer {
     public static final String LogSourceClass = DefaultStatefulServer.class.getName();
-    protected static Map statefulServers = new HashMap(10);
+    protected static Map statefulServers = Collections.synchronizedMap(new HashMap(10));
     protected Map serviceServers = new HashMap(5);
     protected Map sessionContext = new HashMap(5);
     protected Map requestContext = new HashMap(5);
@@ -141,11 +142,13 @@ public class DefaultStatefulServer implements StatefulServer {
      * 
      */
     public StatefulServer getStatefulServer(Object sessionId, boolean create) throws ServerException {
-        StatefulServer server = (StatefulServer)statefulServers.get(sessionId);
-        if (server == null && create) {
-            server = createStatefulServer(sessionId);
+        synchronized (statefulServers) {
+            StatefulServer server = (StatefulServer)statefulServers.get(sessionId);
+            if (server == null && create) {
+                server = createStatefulServer(sessionId);
+            }
+            return server;
         }
-        return server;
     }
     
     /**

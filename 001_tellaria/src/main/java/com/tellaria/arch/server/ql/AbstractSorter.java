@@ -6,7 +6,7 @@ import java.util.List;
 
 public abstract class AbstractSorter implements Sorter
 {
-	protected static class SortElement
+	protected static class SortElement implements java.io.Serializable
 	{
 		public String name;
 		public String operation;

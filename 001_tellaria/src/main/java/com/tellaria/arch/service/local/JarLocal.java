@@ -57,7 +57,7 @@ public class JarLocal extends BasicLocal {
                         }
                         URLConnection connection = url.openConnection();
                         if( ! (connection instanceof JarURLConnection)) {
-                            super.initProperties(new File(url.getFile()));
+                            super.initProperties(new File(url.toURI()));
                             return;
                         }
                         JarURLConnection jarConnection = (JarURLConnection) connection;

@@ -39,7 +39,7 @@ public class DefaultLoggingInfo extends DefaultConfigInfo implements LoggingInfo
 
   public static final String maxSizeAttribute  = "max-size";
 
-  public static final String resetAttribute    = "0";
+  public static final String resetAttribute    = "reset";
 
   public static final String FileTag         = "file";
 

@@ -26,7 +26,7 @@ public class FileHandler extends Handler
   protected static final long MinFileSize = 256;
   protected static final long MinFileCount = 12;
 
-  private static final String RollOverSuffix_DateFormat ="MM.dd.yyyy_hh.mm.ss";
+  private static final String RollOverSuffix_DateFormat ="MM.dd.yyyy_HH.mm.ss";
 
   // FileConfigInfo backing this Handler implementation
   protected FileInfo fi;

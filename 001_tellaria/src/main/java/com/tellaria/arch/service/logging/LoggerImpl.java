@@ -167,9 +167,10 @@ public class LoggerImpl implements Logger {
 
         if (!isLoggable(Level.FINER)) { return; }
 
-        String message = new StringBuffer("ENTRY {")
-                            .append(params.length).append("}")
-                            .toString();
+        StringBuffer entry = new StringBuffer("ENTRY");
+        for (int i = 0; i < params.length; i++)
+            entry.append(" {").append(i).append("}");
+        String message = entry.toString();
 
         LogRecord record = new LogRecord(Level.FINER, sourceClass, sourceMethod,
                                          message, params);

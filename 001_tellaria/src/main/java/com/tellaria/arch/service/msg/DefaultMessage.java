@@ -39,8 +39,9 @@ public class DefaultMessage implements Message, Serializable {
         messageId = id;
         shortDescription = getNonMandatoryNodeValue(messageElement, DescriptionTag);
         messageType = messageElement.getAttribute(TypeTag);
-        shortDescription =
+        String shortDescriptionValue =
                 getNonMandatoryNodeValue(messageElement, ShortDescriptionTag);
+        if (shortDescriptionValue != null) shortDescription = shortDescriptionValue;
         longDescription =
                 getNonMandatoryNodeValue(messageElement, LongDescriptionTag);
         workAround =

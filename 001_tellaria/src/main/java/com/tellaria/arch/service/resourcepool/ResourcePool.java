@@ -515,18 +515,12 @@ public class ResourcePool implements Runnable
 
 	public synchronized void releaseResource (Object resource)
 	{
-		// The Resource is released. Now insert that into available pool.
-		acquiredResourcesCount --;
-
-		resourcePoolManager.cleanupResourceAfterUse (resource);
-
-		AvailablePoolEntry availableEntry = new AvailablePoolEntry (resource);
-		availableEntries.add (availableEntry);
+		boolean found = true;
 
 		// We should remove the resource from the AcquiredEntries
 		if (maxActiveTime != -1)
 		{
-			boolean found = false;
+			found = false;
 
 			// Look up the resource among the acquired entries.
 			int entriesSize = acquiredEntries.size ();
@@ -543,6 +537,18 @@ public class ResourcePool implements Runnable
 			}
 		}
 
+		// A resource that run() took back for exceeding its active time is not released twice.
+		if (found)
+		{
+			// The Resource is released. Now insert that into available pool.
+			acquiredResourcesCount --;
+
+			resourcePoolManager.cleanupResourceAfterUse (resource);
+
+			AvailablePoolEntry availableEntry = new AvailablePoolEntry (resource);
+			availableEntries.add (availableEntry);
+		}
+
 		// Resource is released. Notify to all listeners who are waiting.
 		notifyAll ();
 	}
@@ -553,6 +559,14 @@ public class ResourcePool implements Runnable
 		acquiredResourcesCount--;
 
 		resourcePoolManager.forget (resource);
+
+		// It is no longer acquired, and its place is free for the waiting clients.
+		for (int i = 0; i < acquiredEntries.size (); i++)
+		{
+			if (((AcquiredPoolEntry) acquiredEntries.get (i)).resource.equals (resource))
+				acquiredEntries.remove (i--);
+		}
+		notifyAll ();
 	}
 
 	public synchronized void run()
@@ -595,6 +609,7 @@ public class ResourcePool implements Runnable
 
 					// Since we have reached the limit. Release the resource.
 					acquiredResourcesCount--;
+					notifyAll();
 				}
 				else
 				{

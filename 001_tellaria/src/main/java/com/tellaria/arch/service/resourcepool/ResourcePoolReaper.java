@@ -18,6 +18,7 @@ public class ResourcePoolReaper implements Runnable
 
 	public ResourcePoolReaper (int reaperTime)
 	{
+		this.reaperTime = reaperTime;
 	}
 
 	public void run ()

@@ -660,6 +660,8 @@ public class ModelUtil {
     if(classOwners != null && classOwners.size() > 0){
       return true;
     }
+    if (javaClass.extendsRelation != null)
+      return isAggregateInInheritanceHierarchy(javaClass.extendsRelation.getParent());
     if (javaClass.extendingRelations == null)
       return false;
     for (int i = 0; i < javaClass.extendingRelations.size(); i++){
@@ -679,6 +681,8 @@ public class ModelUtil {
     if(javaClass.getAssociationRelations() != null && javaClass.associationRelations.size() > 0){
       return true;
     }
+    if (javaClass.extendsRelation != null)
+      return isAssociationInInheritanceHierarchy(javaClass.extendsRelation.getParent());
     if (javaClass.extendingRelations == null)
       return false;
     for (int i = 0; i < javaClass.extendingRelations.size(); i++){

@@ -110,6 +110,9 @@ public class XMLModelBC implements Invariants {
     }
 
     public String addBinaryAssociationData(Hashtable data, Vector errorList) {
+        validateDataForBinaryAssociationAddition(model, data, errorList);
+        if (errorList.size() > 0)
+            return null;
         return addBinaryAssociationData(data);
     }
 
@@ -595,8 +598,10 @@ public class XMLModelBC implements Invariants {
         relation.setDescription(description);
         relation.connectParticipants();
 
-        byte persisitentType = ((Byte)data.get("PersistenceType")).byteValue();
-        relation.setPersistentType(persisitentType);
+        if(data.containsKey("PersistenceType")) {
+            byte persisitentType = ((Byte)data.get("PersistenceType")).byteValue();
+            relation.setPersistentType(persisitentType);
+        }
         
         if(data.containsKey("InheritanceType")) {
             byte inheritanceType = ((Byte)data.get("InheritanceType")).byteValue();

@@ -139,14 +139,16 @@ public class XMLModelConverter implements Invariants
 
       for (int i = 0; i < childList.getLength(); i++)
       {
-         classAccessSpecifier = convertAccessSpecifierElement((Element)childList.item(i));
+         if (childList.item(i).getParentNode() == element)
+            classAccessSpecifier = convertAccessSpecifierElement((Element)childList.item(i));
       }
 
       childList = element.getElementsByTagName("access-modifier");
 
       for (int i = 0; i < childList.getLength(); i++)
       {
-         accessModifierInfo = convertAccessModifierElement((Element)childList.item(i));
+         if (childList.item(i).getParentNode() == element)
+            accessModifierInfo = convertAccessModifierElement((Element)childList.item(i));
       }
 
       Hashtable data = new Hashtable();
@@ -249,6 +251,8 @@ public class XMLModelConverter implements Invariants
    {
       List actionsList          = new ArrayList(2);
       Element actionsElement    = (Element) NodeUtil.getNonMandatoryNode(element, "actions");
+      if (actionsElement == null)
+         return actionsList;
       NodeList actionList       = actionsElement.getElementsByTagName("action");
 
       for (int i = 0; i < actionList.getLength(); i++)
@@ -297,6 +301,8 @@ public class XMLModelConverter implements Invariants
    protected static String[] getValidationElement(Element element)
    {
       Element validationNode  = (Element) NodeUtil.getNonMandatoryNode(element, "validation");
+      if (validationNode == null)
+         return new String[0];
       NodeList typeList       = validationNode.getElementsByTagName("type");
       int nodeLength          = typeList.getLength();
       String[] validations    = new String[nodeLength];
@@ -338,6 +344,8 @@ public class XMLModelConverter implements Invariants
    {
       List defDataList        = new ArrayList(2);
       Element defDataElement  = (Element) NodeUtil.getNonMandatoryNode(element, "default-data");
+      if (defDataElement == null)
+         return defDataList;
       NodeList dataList       = defDataElement.getElementsByTagName("data");
 
       for (int i = 0; i < dataList.getLength(); i++)
@@ -903,7 +911,7 @@ public class XMLModelConverter implements Invariants
 
       while (iterator.hasNext())
       {
-         ;
+         iterator.next();
       }
 
       return deployerInfoList;

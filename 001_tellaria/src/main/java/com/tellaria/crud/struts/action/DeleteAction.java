@@ -23,7 +23,7 @@ public class DeleteAction extends DefaultAction {
     }
    
     @Override 
-    public ActionForward execute( ActionMapping mapping   , ActionForm form
+    public synchronized ActionForward execute( ActionMapping mapping   , ActionForm form
                                 , HttpServletRequest request, HttpServletResponse response
                                 ) throws Exception{                  
         super.initialize( request );

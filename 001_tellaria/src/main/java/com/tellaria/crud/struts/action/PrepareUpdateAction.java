@@ -26,7 +26,7 @@ public class PrepareUpdateAction extends DefaultAction {
     }
     
     @Override 
-    public ActionForward execute( ActionMapping mapping   , ActionForm form
+    public synchronized ActionForward execute( ActionMapping mapping   , ActionForm form
                                 , HttpServletRequest request, HttpServletResponse response
                                 ) throws Exception 
     {                  

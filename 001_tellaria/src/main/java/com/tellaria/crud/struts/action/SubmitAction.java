@@ -25,7 +25,7 @@ public class SubmitAction extends DefaultAction {
     }
    
     @Override 
-    public ActionForward execute( ActionMapping mapping   , ActionForm form
+    public synchronized ActionForward execute( ActionMapping mapping   , ActionForm form
                                 , HttpServletRequest request, HttpServletResponse response
                                 ) throws Exception {                  
         initialize( request );

@@ -22,7 +22,7 @@ public class UpdateAction extends DefaultAction {
     }
    
     @Override 
-    public ActionForward execute( ActionMapping mapping   , ActionForm form
+    public synchronized ActionForward execute( ActionMapping mapping   , ActionForm form
                                 , HttpServletRequest request, HttpServletResponse response
                                 ) throws Exception {                  
         super.initialize( request );

@@ -134,7 +134,7 @@ public class ViewForm extends
      */
     public void setViewBean (ViewBean viewBean) {
 
-        this.viewBean = this;
+        this.viewBean = viewBean;
     }
 
     /**

@@ -22,6 +22,7 @@ public class InvalidDescriptorException extends Exception
     public InvalidDescriptorException(Throwable throwable)
     {
         this();
+        initCause(throwable);
         innerException = throwable;
     }
 

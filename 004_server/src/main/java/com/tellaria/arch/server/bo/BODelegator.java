@@ -6,6 +6,7 @@ import com.tellaria.arch.util.Configurator;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -17,8 +18,8 @@ public class BODelegator extends AbstractBO
   private final static Class[] BOMethodParamTypes = new Class[] {Message.class};
 
   private Configurator boConfig;
-  private static Map boMethodCache = new HashMap (60);
-  private static Map boClassCache = new HashMap (21);
+  private static Map boMethodCache = Collections.synchronizedMap (new HashMap (60));
+  private static Map boClassCache = Collections.synchronizedMap (new HashMap (21));
   private List boCache;
 
   /* (non-Javadoc)

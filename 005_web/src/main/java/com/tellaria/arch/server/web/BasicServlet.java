@@ -7,6 +7,7 @@ import com.tellaria.arch.server.StatelessServer;
 import com.tellaria.arch.service.logging.Logger;
 import com.tellaria.arch.service.logging.LoggerHelper;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 
@@ -17,6 +18,9 @@ import javax.servlet.http.HttpServletResponse;
 public class BasicServlet extends HttpServlet {
 	
 	public static final String LogSourceClass = BasicServlet.class.getName();
+	
+	/** The classes a request's Message and its info may be made of; others are refused. */
+	protected static final String ContentClasses = "com.tellaria.**;java.lang.*;java.util.*;java.math.*;java.sql.*;!*";
 	
 	protected
 	ApplicationEnvironment env;
@@ -83,6 +87,7 @@ public class BasicServlet extends HttpServlet {
 	Object getContent (HttpServletRequest request) throws Exception {
 		
 		ObjectInputStream in = new ObjectInputStream( request.getInputStream() ) ;
+		in.setObjectInputFilter( ObjectInputFilter.Config.createFilter( ContentClasses ) );
 		return in.readObject();
 			
 	}

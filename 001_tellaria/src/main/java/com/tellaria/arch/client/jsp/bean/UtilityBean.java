@@ -32,7 +32,8 @@ public class UtilityBean extends DefaultBean {
             }
 
             synchronized(clazz) {
-                singleton = new UtilityBean();
+                if(singleton == null)
+                    singleton = new UtilityBean();
             }
         }
         return singleton;

@@ -53,8 +53,9 @@ public class DefaultJSPClientEnvironment extends DefaultClientEnvironment
             return singleton;
         }
 
-        singleton = new DefaultJSPClientEnvironment();
-        singleton.initialize();
+        Environment environment = new DefaultJSPClientEnvironment();
+        environment.initialize();
+        singleton = environment;
         return singleton;
     }        
     

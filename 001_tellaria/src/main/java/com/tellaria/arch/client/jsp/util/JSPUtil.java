@@ -190,7 +190,7 @@ public class JSPUtil {
         if (i==0)
             changedDelimitedString = (String)tokens.elementAt(i);
         else
-            changedDelimitedString = changedDelimitedString + ";" + (String)tokens.elementAt(i);
+            changedDelimitedString = changedDelimitedString + delimiter + (String)tokens.elementAt(i);
     }
 
     return changedDelimitedString;
@@ -223,7 +223,7 @@ public class JSPUtil {
         if (i==0)
             changedDelimitedString = (String)tokens.elementAt(i);
         else
-            changedDelimitedString = changedDelimitedString + ";" + (String)tokens.elementAt(i);
+            changedDelimitedString = changedDelimitedString + delimiter + (String)tokens.elementAt(i);
     }
 
     return changedDelimitedString;
@@ -563,7 +563,7 @@ public class JSPUtil {
    * Encodes a value for use inside a single-quoted JavaScript string
    * literal that is placed in an HTML attribute.
    */
-  private static String escapeScriptString(String value) {
+  static String escapeScriptString(String value) {
 
     if (value == null)
         return "null";

@@ -65,6 +65,11 @@ public class MenuUtil {
         String link;
         String inx;
         int no;
+        // every group of sub menus gets its size before any menu is written
+        for (Iterator iterator = menuValues.iterator(); iterator.hasNext();)
+        {
+            getNoOfSubMenus(menuValues, ((Menu) iterator.next()).getId());
+        }
         for (Iterator iterator = menuValues.iterator(); iterator.hasNext();)
         {
             Menu menu = (Menu) iterator.next();
@@ -75,9 +80,9 @@ public class MenuUtil {
             menuBuff.append(new StringBuffer().append("Menu")
                     .append(inx)
                     .append(" = new Array('")
-                    .append(menu.getName())
+                    .append(JSPUtil.escapeScriptString(menu.getName()))
                     .append("','")
-                    .append(link)
+                    .append(JSPUtil.escapeScriptString(link))
                     .append("','")
                     .append(bgImg)
                     .append("',")

@@ -2,6 +2,8 @@ package com.tellaria.arch.client.jsp.util;
 
 import com.tellaria.arch.util.StringCharTokenizer;
 
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -309,7 +311,7 @@ public class RequestInfo
             }
             buffer.append(key);
             buffer.append('=');
-            buffer.append(parVal);
+            buffer.append(URLEncoder.encode(parVal, StandardCharsets.UTF_8));
         }
         
         iterator = otherParameters.keySet().iterator();
@@ -328,9 +330,9 @@ public class RequestInfo
                 buffer.append('?');
                 hasQuery = true;
             }
-            buffer.append(otherKey);
+            buffer.append(URLEncoder.encode(String.valueOf(otherKey), StandardCharsets.UTF_8));
             buffer.append('=');
-            buffer.append(parVal);
+            buffer.append(URLEncoder.encode(parVal, StandardCharsets.UTF_8));
         }
         return buffer.toString();
     }

@@ -84,7 +84,7 @@ public class DefaultDAOStructureInfo extends DefaultConfigInfo implements DAOStr
 
     protected QueryStructure parseQuery(Element queryElement) {
 
-        if (queryElement.getAttribute(QUERY_ID_TAG) == null)
+        if (queryElement.getAttribute(QUERY_ID_TAG).trim().length() == 0)
             return null;
 
         QueryStructure queryStruct = createQueryStuct();
@@ -104,7 +104,7 @@ public class DefaultDAOStructureInfo extends DefaultConfigInfo implements DAOStr
         queryStruct.columnIndices = new int[st.countTokens()];
 
         while (st.hasMoreTokens())
-            queryStruct.columnIndices[j++] = Integer.parseInt(st.nextToken());
+            queryStruct.columnIndices[j++] = Integer.parseInt(st.nextToken().trim());
     }
 
     protected QueryStructure createQueryStuct() {

@@ -36,8 +36,9 @@ public class DefaultJ2EEServerEnvironment extends DefaultServerEnvironment imple
 		if (singleton != null) {
 			return singleton;
 		}
-		singleton = new DefaultJ2EEServerEnvironment();
-		singleton.initialize();
+		Environment environment = new DefaultJ2EEServerEnvironment();
+		environment.initialize();
+		singleton = environment;
 		return singleton;
 	}
 

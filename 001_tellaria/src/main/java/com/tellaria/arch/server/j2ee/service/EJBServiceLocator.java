@@ -3,6 +3,7 @@ package com.tellaria.arch.server.j2ee.service;
 import com.tellaria.arch.service.DefaultServiceLocator;
 import com.tellaria.arch.service.ServiceLocatorException;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.MissingResourceException;
@@ -25,7 +26,7 @@ public class EJBServiceLocator extends DefaultServiceLocator {
 
 	protected Context context = null;
 
-	public Map ejbHomes = new HashMap(5, 1.0f);
+	public Map ejbHomes = Collections.synchronizedMap(new HashMap(5, 1.0f));
 	private static boolean doLog = Boolean.getBoolean("jwrap.debug");
 
 	public EJBServiceLocator() {

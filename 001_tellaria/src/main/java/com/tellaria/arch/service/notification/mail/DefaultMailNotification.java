@@ -43,7 +43,7 @@ public class DefaultMailNotification implements Notifier
 	//+-+ Class fields
 	protected ApplicationEnvironment env = null;
 	protected Logger logger = null;
-	protected Properties props = null;
+	protected Properties props = System.getProperties();
 	protected Transport transport;
 	protected Session session;
 
@@ -217,8 +217,8 @@ public class DefaultMailNotification implements Notifier
     		MimeBodyPart part2 = new MimeBodyPart();  
     		part2.setText(mailDef.getBodyText()); 
 
-    		// create multi-part object  
-    		Multipart mp = new MimeMultipart();  
+    		// create multi-part object, its parts are alternatives of the same text
+    		Multipart mp = new MimeMultipart("alternative");  
 
     		// add both body parts to multi-part object  
     		mp.addBodyPart(part1);  

@@ -65,7 +65,7 @@ public class DefaultSocketNotifier implements Notifier
 
 	public void sendData (SocketDef socketDef,
 		SocketNotificationHandler snHandler)
-		throws UnknownHostException,
+		throws UnknownHostException, IOException,
 		   com.tellaria.arch.server.SecurityException
 	{
 		final String LogSourceMethod =
@@ -89,6 +89,7 @@ public class DefaultSocketNotifier implements Notifier
 				logger.finest (LogSourceClass, LogSourceMethod,
 					"Unable to send a data" +e);
 			}
+			throw e;
 		}
 	}
 

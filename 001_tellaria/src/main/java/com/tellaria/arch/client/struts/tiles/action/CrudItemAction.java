@@ -17,6 +17,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.beanutils.BeanUtils;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -109,6 +110,11 @@ public class CrudItemAction extends TilesAction implements Controller {
             String key = menu.getKey();
             if (key.startsWith(CRUD_KEY)) {
                 String resOp = resource + key.substring(4);
+                try {
+                    menu = (MenuItem) BeanUtils.cloneBean(menu);
+                } catch (Exception e) {
+                    throw new ServletException(e);
+                }
                 menu.setKey(resOp);
                 newResourceOperations.add(menu);
             }

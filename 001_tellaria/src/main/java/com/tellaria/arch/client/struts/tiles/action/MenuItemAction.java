@@ -132,7 +132,8 @@ public class MenuItemAction extends TilesAction implements Controller {
 
         if (id.equals(menu.pid)) {
             if (menu.link == null || menu.link.length() == 0) {
-                remove = removable(menus, menu.id);
+                if (!removable(menus, menu.id))
+                    return false;
             }
             else
                 return false;
