@@ -95,6 +95,10 @@ public class CustomerWebIT {
         assertFalse(page.contains("<label>Anna</label>"));
         assertTrue(page.contains("<label>Bob</label>"));
         assertEquals(1, count());
+
+        sql("delete from customer");
+        page = post("/delete.do", "objectList[0].selected", "true");
+        assertTrue(page.contains("Unable to delete all the selected items"));
     }
 
     static String get(String path) throws Exception {

@@ -28,8 +28,12 @@ import com.tellaria.arch.client.jsp.util.MenuUtil;
 import com.tellaria.arch.client.jsp.util.RequestInfo;
 import com.tellaria.arch.client.struts.action.DefaultFormAction;
 import com.tellaria.arch.client.struts.bean.DefaultFormBean;
+import com.tellaria.arch.client.struts.tiles.action.CrudItemAction;
+import com.tellaria.arch.client.struts.tiles.action.MenuItemAction;
+import com.tellaria.arch.client.struts.tiles.bean.MenuItem;
 import com.tellaria.arch.client.util.PageIterator;
 import com.tellaria.arch.context.RequestContext;
+import com.tellaria.arch.service.acl.AccessControl;
 import com.tellaria.arch.service.local.Local;
 import com.tellaria.arch.service.msg.MessageFactory;
 import java.util.ArrayList;
@@ -44,6 +48,7 @@ import org.apache.struts.Globals;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
+import org.apache.struts.tiles.ComponentContext;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -227,6 +232,8 @@ public class ClientLibraryTest {
         assertEquals("JavaScript:op('/shop/a.jsp','win','7')", JSPUtil.openPopup("/shop/a.jsp", "win", "7"));
         assertTrue(JSPUtil.openPopup("x');alert('1", "w", "1").contains("\\u0027"));
         assertEquals("disk full", JSPUtil.getRootExceptionMessage(new Exception(new IllegalStateException("disk full"))));
+        assertEquals("a,c", JSPUtil.removeStringToken("a,b,c", "b", ","));
+        assertEquals("a,b", JSPUtil.removeStringTokenAtIndex("a,b,c", 2, ","));
     }
 
     @Test
@@ -235,7 +242,7 @@ public class ClientLibraryTest {
         when(request.getParameterNames()).thenReturn(Collections.enumeration(Arrays.asList(new String[] {"module", "service", "q"})));
         when(request.getParameter("module")).thenReturn("sales");
         when(request.getParameter("service")).thenReturn("orders");
-        when(request.getParameter("q")).thenReturn("anna");
+        when(request.getParameter("q")).thenReturn("anna & bob=1");
         when(request.getRequestURI()).thenReturn("/shop/page.jsp");
         PageContext context = mock(PageContext.class);
         when(context.getRequest()).thenReturn(request);
@@ -243,11 +250,11 @@ public class ClientLibraryTest {
         RequestInfo info = new RequestInfo(context);
         assertEquals("sales", info.getModule());
         assertEquals("orders", info.getService());
-        assertEquals("anna", info.getOtherParameters().get("q"));
+        assertEquals("anna & bob=1", info.getOtherParameters().get("q"));
         assertNull(info.getOtherParameters().get("module"));
         String url = info.getURL();
         assertTrue(url, url.startsWith("/shop/page.jsp?"));
-        assertTrue(url, url.contains("module=sales") && url.contains("service=orders") && url.contains("q=anna"));
+        assertTrue(url, url.contains("module=sales") && url.contains("service=orders") && url.contains("q=anna+%26+bob%3D1"));
 
         info.setParameters("component=list&note='a&b'");
         assertEquals("list", info.getComponent());
@@ -272,6 +279,47 @@ public class ClientLibraryTest {
         assertTrue(script, script.contains("Menu1_2 = new Array('Invoices'"));
         assertTrue(script, script.contains("Menu2_1 = new Array('Items'"));
         assertTrue(script, script.contains("Menu2_2 = new Array('Stores'"));
+
+        menus.clear();
+        menus.add(new Menu("6", "5", "Bob's orders", "/orders?all=1", 20, 80));
+        menus.add(new Menu("5", "0", "Sales"));
+        menus.add(new Menu("7", "5", "Invoices", "/invoices", 25, 95));
+        script = new MenuUtil().getMenu(menus, "/shop", 20, 100);
+        assertTrue(script, script.contains("Menu1_1 = new Array('Bob\\u0027s orders','/shop/orders\\u003fall\\u003d1','',0,25,95);"));
+    }
+
+    static MenuItem item(String id, String pid, String link, String key) {
+        MenuItem item = new MenuItem();
+        item.id = id;
+        item.pid = pid;
+        item.link = link;
+        item.setKey(key);
+        return item;
+    }
+
+    @Test
+    public void tilesMenusKeepLinklessParentsOfLinksAndLeaveTheSharedItemsAlone() throws Exception {
+        HttpServletRequest request = request("s9");
+        AccessControl access = mock(AccessControl.class);
+        when(access.getPrivileges()).thenReturn(Arrays.asList(new String[] {"sales"}));
+        env.getStatefulServer("s9", true).setAccessControl(access);
+
+        ComponentContext context = new ComponentContext();
+        List menus = new ArrayList();
+        menus.add(item("1", "0", null, null));
+        menus.add(item("2", "1", null, null));
+        menus.add(item("3", "2", "/orders", "sales"));
+        menus.add(item("4", "1", null, null));
+        context.putAttribute(MenuItemAction.MENUS_KEY, menus);
+        new MenuItemAction().perform(context, request, null, null);
+        List shown = (List) context.getAttribute(MenuItemAction.MENUS_KEY);
+        assertEquals(Arrays.asList(new Object[] {menus.get(0), menus.get(1), menus.get(2)}), shown);
+
+        MenuItem create = item("5", "0", "/create.do", "crud.create");
+        context.putAttribute(CrudItemAction.OPERATIONS_KEY, new ArrayList(Collections.singletonList(create)));
+        when(request.getParameter("ClassName")).thenReturn("com.tellaria.crm.dto.Order");
+        new CrudItemAction().perform(context, request, null, null);
+        assertEquals("crud.create", create.getKey());
     }
 
     @Test

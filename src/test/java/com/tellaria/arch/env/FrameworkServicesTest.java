@@ -2,10 +2,13 @@ package com.tellaria.arch.env;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.tellaria.arch.config.DefaultApplicationConfiguration;
+import com.tellaria.arch.config.FileInfo;
 import com.tellaria.arch.service.exception.CheckedWrapperException;
 import com.tellaria.arch.service.exception.UncheckedWrapperException;
 import com.tellaria.arch.service.exception.WrapperException;
@@ -48,6 +51,14 @@ public class FrameworkServicesTest {
         assertSame(env, sales.getParentEnvironment());
         assertEquals("com.tellaria.arch.server.manager.DefaultServiceServer", env.getServerClassName("svc"));
         assertEquals("com.tellaria.arch.server.manager.DefaultServiceServer", sales.getServerClassName("svc"));
+
+        DefaultApplicationConfiguration fromStream = new DefaultApplicationConfiguration();
+        fromStream.initialize(getClass().getResourceAsStream("/env/application.config.xml"));
+        assertNotNull(fromStream.getLoggerConfig());
+        FileInfo hooked = new FileInfo("/env/app.properties");
+        hooked.pathType = FileInfo.PathType_Hooked;
+        assertNotNull(hooked.getContent());
+        assertTrue(hooked.exists());
     }
 
     @Test
@@ -76,6 +87,13 @@ public class FrameworkServicesTest {
         });
         assertEquals(2, rolled.length);
         assertTrue(log.length() < 256 * 1024);
+
+        Logger audit = root.getChild("audit");
+        for (int i = 0; i < 300; i++) audit.info("Test", "log", line);
+        assertTrue(new File(logDir, "audit.log").length() < 256 * 1024);
+        assertEquals(0, logDir.list(new FilenameFilter() {
+            public boolean accept(File dir, String name) { return name.startsWith("audit.log_"); }
+        }).length);
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import com.tellaria.arch.client.env.DefaultClientEnvironment;
 import com.tellaria.arch.client.jsp.env.DefaultJSPClientEnvironment;
 import com.tellaria.arch.client.jsp.env.JSPClientEnvironment;
+import com.tellaria.arch.resource.ResourceException;
 import com.tellaria.arch.server.env.DefaultServerEnvironment;
 import com.tellaria.arch.server.env.ServerEnvironment;
 import com.tellaria.arch.server.j2ee.env.DefaultJ2EEServerEnvironment;
@@ -34,6 +35,14 @@ public class TierEnvironmentsTest {
         } else if ("client".equals(args[0])) {
             env = DefaultClientEnvironment.getSingleton();
         } else if ("application".equals(args[0])) {
+            // a start that fails leaves no environment behind; the next one starts anew
+            System.setProperty("env.config.file", "/env/none.config.xml");
+            try {
+                DefaultApplicationEnvironment.getSingleton();
+                throw new AssertionError("started without a configuration");
+            } catch (ResourceException e) {
+            }
+            System.clearProperty("env.config.file");
             env = DefaultApplicationEnvironment.getSingleton();
         } else {
             env = DefaultJSPClientEnvironment.getSingleton();

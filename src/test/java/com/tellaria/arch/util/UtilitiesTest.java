@@ -76,6 +76,18 @@ public class UtilitiesTest {
         assertArrayEquals(new Object[] {"d"}, slider.future());
         assertEquals("d", slider.forward());
         assertEquals("b", slider.first());
+
+        slider.remove(0);
+        assertEquals("c", slider.present());
+        slider.add("e");
+        assertEquals("d", slider.slide(1));
+        slider.insert("f", 3);
+        assertArrayEquals(new Object[] {"d", "e", "f"}, slider.allSlides());
+        assertEquals("d", slider.present());
+
+        slider = new ObjectSlider();
+        slider.insert("x", 0);
+        assertEquals("x", slider.present());
     }
 
     @Test

@@ -8,6 +8,8 @@ import static org.junit.Assert.fail;
 import com.tellaria.arch.xml.descriptor.AbstractDescriptor;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.file.Files;
 import org.junit.Test;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -35,6 +37,25 @@ public class XMLWorkerTest {
         out = new ByteArrayOutputStream();
         worker.transform(in("<customers><customer>Anna</customer></customers>"), in(xsl), out);
         assertTrue(out.toString().endsWith("Hello Anna"));
+
+        File dir = Files.createTempDirectory("xml").toFile();
+        File customers = new File(dir, "customers.xml");
+        File style = new File(dir, "hello.xsl");
+        Files.write(customers.toPath(), "<customers><customer>Bob</customer></customers>".getBytes());
+        Files.write(style.toPath(), xsl.getBytes());
+        int openFiles = new File("/proc/self/fd").list().length;
+        worker.transform(customers.getPath(), style.getPath(), new File(dir, "hello.txt").getPath());
+        assertEquals(openFiles, new File("/proc/self/fd").list().length);
+
+        out = new ByteArrayOutputStream();
+        worker.write(doc, out, null, "customers.dtd");
+        assertTrue(out.toString(), out.toString().contains("<!DOCTYPE customers SYSTEM \"customers.dtd\">"));
+
+        worker.expandEntityRef = true;
+        worker.addLocalReference("http://tellaria.example/shop.dtd", in("<!ENTITY shop \"Tellaria\">"));
+        String shopDoc = "<!DOCTYPE customers SYSTEM \"http://tellaria.example/shop.dtd\"><customers>&shop;</customers>";
+        assertEquals("Tellaria", worker.read(in(shopDoc)).getDocumentElement().getTextContent());
+        assertEquals("Tellaria", worker.read(in(shopDoc)).getDocumentElement().getTextContent());
 
         try {
             worker.read(in("<customers><customer></customers>"));

@@ -21,7 +21,9 @@ import com.tellaria.arch.server.dao.QueryStructure;
 import com.tellaria.arch.server.dao.sql.AbstarctJDBCDAO;
 import com.tellaria.arch.server.dao.sql.SQLStructure;
 import com.tellaria.arch.server.service.dao.DAOFactory;
+import com.tellaria.arch.service.resourcepool.ResourcePool;
 import com.tellaria.arch.service.resourcepool.config.ResourcePoolObject;
+import com.tellaria.arch.service.resourcepool.manager.ThreadPoolManager;
 import com.tellaria.crm.dto.Customer;
 import java.sql.Connection;
 import java.sql.DriverManager;
@@ -195,5 +197,46 @@ public class ServerEnvironmentTest {
         } catch (ResourceException e) {
             assertTrue(e.getMessage().contains("sockets"));
         }
+    }
+
+    /** A client of the pool on a thread of its own; got[0] is its resource or its exception. */
+    static Thread client(final ResourcePool pool, final Object[] got) {
+        Thread t = new Thread() {
+            public void run() {
+                try { got[0] = pool.getResource(); } catch (Exception e) { got[0] = e; }
+            }
+        };
+        t.start();
+        return t;
+    }
+
+    @Test
+    public void resourcePoolTakesBackOverdueAndForgottenResourcesForItsWaitingClients() throws Exception {
+        ResourcePoolObject config = new ResourcePoolObject();
+        config.name = "overdue";
+        config.className = "java.lang.StringBuffer";
+        config.maxResourceCount = 1;
+        config.clientWaitTime = 3000;
+        config.maxActiveTime = 50;
+        ThreadPoolManager manager = new ThreadPoolManager();
+        manager.initialize(config, env);
+        ResourcePool pool = new ResourcePool(manager);
+
+        Object late = pool.getResource();
+        Object[] first = new Object[1];
+        Thread waiting = client(pool, first);
+        Thread.sleep(150);
+        pool.run();
+        waiting.join(1000);
+        assertTrue(String.valueOf(first[0]), first[0] instanceof StringBuffer);
+
+        pool.releaseResource(late);
+        Object[] second = new Object[1];
+        waiting = client(pool, second);
+        Thread.sleep(200);
+        assertNull(second[0]);
+        pool.forgetResource(first[0]);
+        waiting.join(1000);
+        assertTrue(String.valueOf(second[0]), second[0] instanceof StringBuffer);
     }
 }

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import org.junit.Test;
 
 public class QueryBuilderTest {
@@ -43,7 +47,7 @@ public class QueryBuilderTest {
     }
 
     @Test
-    public void sorterBuildsTheOrderByText() {
+    public void sorterBuildsTheOrderByText() throws Exception {
         CustomerSorter sorter = new CustomerSorter();
         assertNull(sorter.getSortString());
         sorter.addAttribute("name", 1, Sorter.ASC);
@@ -52,5 +56,10 @@ public class QueryBuilderTest {
         assertEquals("id DESC,name ASC", sorter.getSortString());
         sorter.addAttribute("id", 5, Sorter.ASC);
         assertEquals("c.name ASC,c.id ASC", sorter.getSortString("c"));
+
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        new ObjectOutputStream(bytes).writeObject(sorter);
+        Sorter copy = (Sorter) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals("name ASC,id ASC", copy.getSortString());
     }
 }

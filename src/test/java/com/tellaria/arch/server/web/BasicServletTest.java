@@ -77,5 +77,9 @@ public class BasicServletTest {
         Object answer = post("/basic", "not a message");
         assertTrue(answer instanceof RuntimeException);
         assertTrue(((RuntimeException) answer).getMessage().startsWith("Unable to read request info"));
+
+        answer = post("/basic", new Message(3, 7, "client", "server", new java.io.File("orders.csv")));
+        assertTrue(answer instanceof RuntimeException);
+        assertTrue(((RuntimeException) answer).getMessage().startsWith("Unable to read request info"));
     }
 }

@@ -3,6 +3,7 @@ package com.tellaria.arch.service.notification;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.icegreen.greenmail.util.GreenMail;
 import com.icegreen.greenmail.util.ServerSetup;
@@ -74,15 +75,18 @@ public class NotificationTest {
             mail.setSubject("Your invoice");
             mail.setBodyText("Please find it attached.");
             mail.setFileLocation(invoice.getPath());
+            final int[] mailType = {2};
             MailNotificationHandler handler = new MailNotificationHandler() {
                 public String getSMTPHost() { return "127.0.0.1"; }
                 public String getPort() { return "3925"; }
                 public boolean isDebug() { return false; }
-                public int getMailType() { return 2; }
+                public int getMailType() { return mailType[0]; }
             };
+            DefaultMailNotification early = new DefaultMailNotification();
+            early.initializeObject(notifierInfo("mail"));
+            early.intializeConnection();
             Notifier notifier = env.getNotificationService().getNotifierObject(notifierInfo("mail"));
             notifier.notify(mail, handler);
-            env.getNotificationService().releaseNotifierObject(notifierInfo("mail"), notifier);
 
             MimeMessage[] received = smtp.getReceivedMessages();
             assertEquals(3, received.length);
@@ -93,6 +97,16 @@ public class NotificationTest {
             Multipart parts = (Multipart) first.getContent();
             assertEquals("Please find it attached.", parts.getBodyPart(0).getContent());
             assertEquals(invoice.getName(), parts.getBodyPart(1).getFileName());
+
+            mailType[0] = 1;
+            mail.setSubject("Your receipt");
+            notifier.notify(mail, handler);
+            env.getNotificationService().releaseNotifierObject(notifierInfo("mail"), notifier);
+            received = smtp.getReceivedMessages();
+            assertEquals(6, received.length);
+            for (int i = 0; i < received.length; i++)
+                if ("Your receipt".equals(received[i].getSubject()))
+                    assertTrue(received[i].getContentType().startsWith("multipart/alternative"));
         } finally {
             smtp.stop();
         }
@@ -124,5 +138,14 @@ public class NotificationTest {
         listener.join(5000);
         peer.close();
         assertEquals("order 42 shipped", received[0]);
+
+        try {
+            notifier.notify(data, new SocketNotificationHandler() {
+                public int getPort() { return peer.getLocalPort(); }
+                public String getHost() { return "127.0.0.1"; }
+            });
+            fail("nobody listens");
+        } catch (NotificationException e) {
+        }
     }
 }
