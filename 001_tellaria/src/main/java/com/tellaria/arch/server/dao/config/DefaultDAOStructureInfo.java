@@ -78,7 +78,8 @@ public class DefaultDAOStructureInfo extends DefaultConfigInfo implements DAOStr
 
             queryStruct = parseQuery((Element) query.item(i));
 
-            daoStructure.queryStructures.put(queryStruct.id, queryStruct);
+            if (queryStruct != null)
+                daoStructure.queryStructures.put(queryStruct.id, queryStruct);
         }
     }
 
