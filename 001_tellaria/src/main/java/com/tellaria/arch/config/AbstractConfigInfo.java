@@ -166,8 +166,8 @@ public abstract class AbstractConfigInfo implements ConfigInfo
     return e.hasAttribute(name) ? e.getAttribute(name) : defaultValue;
   }
 
-  protected String getUserHome() { return (String)System.getProperty("user.home"); }
-  protected String getTempDir()  { return (String)System.getProperty("java.io.tmpdir"); }
+  protected String getUserHome() { return System.getProperty("user.home"); }
+  protected String getTempDir()  { return System.getProperty("java.io.tmpdir"); }
   protected String getDefaultHome() { return getUserHome(); }
 
   protected FileInfo createFileInfo(Element eFile)

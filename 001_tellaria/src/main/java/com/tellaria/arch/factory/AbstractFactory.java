@@ -57,7 +57,7 @@ public abstract class AbstractFactory implements Factory {
         List fObjects = (List) available.get(key);
         Object factoryObj = null;
         if ((fObjects != null) && (fObjects.size() > 0)) {
-            factoryObj = (Object) fObjects.get(0);
+            factoryObj = fObjects.get(0);
             fObjects.remove(factoryObj);
         }
         if (factoryObj == null) {

@@ -428,7 +428,7 @@ public class DefaultLoggingInfo extends DefaultConfigInfo implements LoggingInfo
         }
         catch(NumberFormatException nfe)
         {
-          maxSize = (long)0L;
+          maxSize = 0L;
         }
 
         String szReset = fileElement.getAttribute(resetAttribute);
@@ -442,7 +442,7 @@ public class DefaultLoggingInfo extends DefaultConfigInfo implements LoggingInfo
         }
         catch(NumberFormatException nfe)
         {
-          maxFile = (long)0L;
+          maxFile = 0L;
         }
 
         fi.maxSize = maxSize;

@@ -119,7 +119,7 @@ public class LoggerImpl implements Logger {
     }
 
     public Handler[] getHandlers() {
-        return (Handler[]) handlers.clone();
+        return handlers.clone();
     }
 
     public void addChildLogger(Logger child) {
@@ -327,7 +327,7 @@ public class LoggerImpl implements Logger {
         }
 
         for (int i=0; i<childLoggers.length; i++) {
-            LoggerImpl childLogger= (LoggerImpl) childLoggers[i];
+            LoggerImpl childLogger= childLoggers[i];
             childLogger.display(stream, depth+1);
         }
     }

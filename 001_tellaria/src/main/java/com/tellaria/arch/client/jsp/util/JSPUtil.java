@@ -181,7 +181,7 @@ public class JSPUtil {
     Vector tokens = new Vector();
 
     for(int i=0; i<length; i++) {
-        String s = (String)tokenizer.nextToken();
+        String s = tokenizer.nextToken();
         if(!s.equals(token))
             tokens.addElement(s);
     }
