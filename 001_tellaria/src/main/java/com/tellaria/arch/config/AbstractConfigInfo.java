@@ -21,7 +21,7 @@ public abstract class AbstractConfigInfo implements ConfigInfo
   protected static String lineSeparator = System.getProperty("line.separator");
 
   protected Object parsedContent;
-  protected byte   resourceType = ResourecType_Unknown;
+  protected byte   resourceType = ResourceType_Unknown;
 
   protected final static String Tag_FileName = "name";
   private   final static String Tag_PathType = "path-type";

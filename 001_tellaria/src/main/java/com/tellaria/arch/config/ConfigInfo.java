@@ -15,7 +15,7 @@ public interface ConfigInfo
   /**
    * indicator bytes as to what is the type of resource read.
    */
-  byte ResourecType_Unknown  = -1;
+  byte ResourceType_Unknown  = -1;
   byte ResourceType_XML      = 0;
   byte ResourceType_Properties=1;
   byte ResourceType_EncryptedXML = 2;

@@ -12,7 +12,7 @@ public class DefaultUserContext implements UserContext {
 
   public Object setValue(int scope, Object key, Object value) {
     switch(scope) {
-      case SesssionScope: return sessionContext.put(key, value);
+      case SessionScope: return sessionContext.put(key, value);
       case RequestScope:  return requestContext.put(key, value);
     }
     return null;
@@ -30,7 +30,7 @@ public class DefaultUserContext implements UserContext {
   }
   public Object getValue(int scope, Object key) {
     switch(scope) {
-      case SesssionScope: return sessionContext.get(key);
+      case SessionScope: return sessionContext.get(key);
       case RequestScope:  return requestContext.get(key);
     }
     return null;
@@ -42,7 +42,7 @@ public class DefaultUserContext implements UserContext {
 
   public void remove(int scope, Object key) {
     switch(scope) {
-      case SesssionScope: sessionContext.remove(key);
+      case SessionScope: sessionContext.remove(key);
                           break;
       case RequestScope:  requestContext.remove(key);
     }
@@ -54,7 +54,7 @@ public class DefaultUserContext implements UserContext {
 
   public void removeAll(int scope) {
     switch(scope) {
-      case SesssionScope: sessionContext.clear(); break;
+      case SessionScope: sessionContext.clear(); break;
       case RequestScope:  requestContext.clear();
     }
   }

@@ -2,7 +2,7 @@ package com.tellaria.arch.context;
 
 public interface UserContext extends Context {
 
-  public final static int SesssionScope = 1;
+  public final static int SessionScope = 1;
   public final static int RequestScope  = 2;
 
   public Object setValue(int scope, Object key, Object value);

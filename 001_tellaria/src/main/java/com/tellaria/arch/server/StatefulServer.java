@@ -6,7 +6,7 @@ import com.tellaria.arch.service.acl.AccessControl;
 
 public interface StatefulServer extends BasicServer {
 
-	public static final int SesssionScope = 1;
+	public static final int SessionScope = 1;
 	public static final int RequestScope = 2;
 
 	public StatefulServer getStatefulServer(Object key) throws ServerException;

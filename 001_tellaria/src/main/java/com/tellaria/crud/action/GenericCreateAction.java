@@ -114,7 +114,7 @@ public class GenericCreateAction extends AbstractGenericAction
     attributeBean.setValue( attribute.getDefaultValue() );
     attributeBean.setMaxLength(String.valueOf( attribute.maxLength) );
     attributeBean.setMinLength( String.valueOf( attribute.minLength) );
-    attributeBean.setVisibility(Boolean.toString(attribute.isVisibile()) );
+    attributeBean.setVisibility(Boolean.toString(attribute.isVisible()) );
     
     if( attribute.getAttributeType() != null )
     {

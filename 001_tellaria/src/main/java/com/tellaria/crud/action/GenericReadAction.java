@@ -317,7 +317,7 @@ public class GenericReadAction extends AbstractGenericAction
         if (attribute.getAttributeType() != null)
             attributeBean.setType(attribute.getAttributeType().getName());
 
-        attributeBean.setVisibility(Boolean.toString(attribute.isVisibile()));
+        attributeBean.setVisibility(Boolean.toString(attribute.isVisible()));
         attributeBean.setMandatory(Boolean.toString(attribute.getMandatory()));
         attributeBean.setDataMandatory(Boolean.toString(attribute.isDataMandatory()));
 

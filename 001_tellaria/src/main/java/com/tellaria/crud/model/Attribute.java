@@ -280,7 +280,7 @@ public class Attribute
 		this.defaultData = defaultData;
 	}
 
-    public boolean isVisibile() {
+    public boolean isVisible() {
         return this.visible;
     }
 

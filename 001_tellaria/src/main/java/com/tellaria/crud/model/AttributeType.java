@@ -8,7 +8,7 @@ public class AttributeType
 
 	public String displayName ;
 
-	public  String descritpion;
+	public  String description;
 
 	public Package modelPackage;
 
@@ -59,7 +59,7 @@ public class AttributeType
 
 	public String getDescription()
 	{
-		return descritpion ;
+		return description ;
 	}
 
 	public Package getPackage()
@@ -69,7 +69,7 @@ public class AttributeType
 
 	public void setDescription(String description)
 	{
-		this.descritpion = description ;
+		this.description = description ;
 	}
 
 

@@ -36,22 +36,22 @@ public class ClassRelationInfo implements Invariants
 
     /**
      * A protected constructor but does not have targetParticipants 
-     * @param paricipant
+     * @param participant
      * @param participantRoleName
      * @param min
      * @param max
      */
-    protected ClassRelationInfo(JavaClass paricipant, String participantRoleName, int min, int max)
+    protected ClassRelationInfo(JavaClass participant, String participantRoleName, int min, int max)
     {
-        this.participant = paricipant;
+        this.participant = participant;
         this.participantRoleName = participantRoleName;
         this.minMultiplicity = min;
         this.maxMultiplicity = max;
     }
 
-    protected ClassRelationInfo(JavaClass paricipant, String participantRoleName, JavaClass targetParticipant, String targetRole, byte direction, boolean isSource)
+    protected ClassRelationInfo(JavaClass participant, String participantRoleName, JavaClass targetParticipant, String targetRole, byte direction, boolean isSource)
     {
-        this.participant = paricipant;
+        this.participant = participant;
         this.participantRoleName = participantRoleName;
         this.targetParticipant = targetParticipant;
         this.targetRoleName = targetRole;
@@ -59,9 +59,9 @@ public class ClassRelationInfo implements Invariants
         this.isSource = isSource;
     }
     
-    protected ClassRelationInfo(JavaClass paricipant, String participantRoleName, JavaClass targetParticipant, String targetRole, byte direction)
+    protected ClassRelationInfo(JavaClass participant, String participantRoleName, JavaClass targetParticipant, String targetRole, byte direction)
     {
-        this.participant = paricipant;
+        this.participant = participant;
         this.participantRoleName = participantRoleName;
         this.targetParticipant = targetParticipant ;
         this.targetRoleName = targetRole ;
@@ -80,9 +80,9 @@ public class ClassRelationInfo implements Invariants
         this.participantRoleName = roleName;
     }
     
-    public void setTargetParticipant(JavaClass targatParticipant)
+    public void setTargetParticipant(JavaClass targetParticipant)
     {
-      this.targetParticipant = targatParticipant;
+      this.targetParticipant = targetParticipant;
     }
     
     public void setTargetParticipantRoleName(String targetRoleName)

@@ -214,7 +214,7 @@ public class InheritanceRelation extends JavaClassRelation implements Invariants
   }
   
 
-  public boolean isGenerialization() {
+  public boolean isGeneralization() {
     
     if (this.relationType == Generalization) return true;
     return false; 

@@ -1003,7 +1003,7 @@ public void removeAllRelations () {
 	  return null;
   }
 
-  public ExternalJavaClassInfo [] getImplemtsExternalClassesInfo () {
+  public ExternalJavaClassInfo [] getImplementsExternalClassesInfo () {
 
 	if(externalParentClasses.size() == 0 ||
 	(this.getExtendsExternalClassInfo () == null)){
@@ -1022,7 +1022,7 @@ public void removeAllRelations () {
 
   //PERSISTENT ATTRIUBUTE METHODS
 
-  public String getAccessSpeciferAsString () {
+  public String getAccessSpecifierAsString () {
 
     return null;
   }
@@ -1131,9 +1131,9 @@ public void removeAllRelations () {
 	
 	  /**********************************************************************/
 	
-	  public JavaClassMethod [] getJavaClassMethods (byte accessSpecifieryType) {
+	  public JavaClassMethod [] getJavaClassMethods (byte accessSpecifierType) {
 	
-	    switch (accessSpecifieryType) {
+	    switch (accessSpecifierType) {
 	
 	      case 2:
 	        return getBusinessMethods ();

@@ -136,7 +136,7 @@ public class ModelFactory implements Invariants {
         return false;
     }
 
-    public static void setChangedStaus(Model model, boolean statusFlag) {
+    public static void setChangedStatus(Model model, boolean statusFlag) {
         ModelAttribute attribute = (ModelAttribute) models.get(model.name);
         if (attribute == null)
             throw new RuntimeException("Could not locate model Reference.");

@@ -105,7 +105,7 @@ public class StandardAttributeTypeFactory {
     /**
      * Id representing the Timestamp AttributeType.
      **/
-    public static final int TimestamptAttributeTypeId = 19;
+    public static final int TimestampAttributeTypeId = 19;
 
     /**
      * Id representing the Char AttributeType.
@@ -276,10 +276,10 @@ public class StandardAttributeTypeFactory {
             TimeAttributeTypeId, "java.sql.Time");
 
     /**
-     * Represents the AttributeType for Timestampt type.
+     * Represents the AttributeType for Timestamp type.
      */
-    public static final AttributeType TimestamptAttributeType = new AttributeType(
-            TimestamptAttributeTypeId, "java.sql.Timestamp");
+    public static final AttributeType TimestampAttributeType = new AttributeType(
+            TimestampAttributeTypeId, "java.sql.Timestamp");
 
     /**
      * Represents the AttributeType for Char type.
@@ -372,7 +372,7 @@ public class StandardAttributeTypeFactory {
             DoubleObjectAttributeType,
             DateAttributeType,
             TimeAttributeType,
-            TimestamptAttributeType,
+            TimestampAttributeType,
             CharAttributeType,
             CharacterAttributeType,
             UtilDateAttributeType,

@@ -18,7 +18,7 @@ import com.tellaria.arch.server.ServiceServer;
 import com.tellaria.arch.server.StatefulServer;
 import com.tellaria.arch.server.StatelessServer;
 import com.tellaria.arch.server.dao.QueryStructure;
-import com.tellaria.arch.server.dao.sql.AbstarctJDBCDAO;
+import com.tellaria.arch.server.dao.sql.AbstractJDBCDAO;
 import com.tellaria.arch.server.dao.sql.SQLStructure;
 import com.tellaria.arch.server.service.dao.DAOFactory;
 import com.tellaria.arch.service.resourcepool.ResourcePool;
@@ -77,14 +77,14 @@ public class ServerEnvironmentTest {
         StatefulServer s2 = env.getStatefulServer("s2", true);
         assertNotSame(s1, s2);
 
-        s1.remember(StatefulServer.SesssionScope, "cart", "3 items");
+        s1.remember(StatefulServer.SessionScope, "cart", "3 items");
         s1.remember(StatefulServer.RequestScope, "page", "2");
         assertEquals("3 items", s1.getRemembered("cart"));
         assertEquals("2", s1.getRemembered(StatefulServer.RequestScope, "page"));
         assertNull(s2.getRemembered("cart"));
         s1.forgetAll(StatefulServer.RequestScope);
         assertNull(s1.getRemembered("page"));
-        assertEquals("3 items", s1.getRemembered(StatefulServer.SesssionScope, "cart"));
+        assertEquals("3 items", s1.getRemembered(StatefulServer.SessionScope, "cart"));
 
         UserContext context = s1.getUserContext();
         context.setValue(UserContext.RequestScope, "locale", "de");
@@ -101,7 +101,7 @@ public class ServerEnvironmentTest {
     }
 
     /** The caller's DAO of the customers: its queries come from customer.dao.xml. */
-    public static class CustomerDAO extends AbstarctJDBCDAO {
+    public static class CustomerDAO extends AbstractJDBCDAO {
         public Connection con;
 
         protected ServerEnvironment getEnvironment() throws ResourceException {

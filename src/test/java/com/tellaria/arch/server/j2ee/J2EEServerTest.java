@@ -115,13 +115,13 @@ public class J2EEServerTest {
     public void serverBeginsAndCompletesUserTransactions() throws Exception {
         OrderServer server = new OrderServer();
         server.initialize(null);
-        assertTrue(server.ensureTranscation());
+        assertTrue(server.ensureTransaction());
         assertEquals(Status.STATUS_ACTIVE, tm.getStatus());
-        assertFalse(server.ensureTranscation());
+        assertFalse(server.ensureTransaction());
         server.completeTransaction(true);
         assertEquals(Status.STATUS_NO_TRANSACTION, tm.getStatus());
 
-        assertTrue(server.ensureTranscation());
+        assertTrue(server.ensureTransaction());
         server.completeTransaction(false);
         assertEquals(Status.STATUS_NO_TRANSACTION, tm.getStatus());
         try {

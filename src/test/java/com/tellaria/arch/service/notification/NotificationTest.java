@@ -84,7 +84,7 @@ public class NotificationTest {
             };
             DefaultMailNotification early = new DefaultMailNotification();
             early.initializeObject(notifierInfo("mail"));
-            early.intializeConnection();
+            early.initializeConnection();
             Notifier notifier = env.getNotificationService().getNotifierObject(notifierInfo("mail"));
             notifier.notify(mail, handler);
 

@@ -157,13 +157,13 @@ public abstract class AbstractJDBCBO extends AbstractBO
      * table in the restriction of the filter column.
      */
     protected long getNextVal(String tableName, String colName,
-                String filterCol, long defultVal) {
+                String filterCol, long defaultVal) {
         final String LogSourceMethod = "getNextColVal(String tableName, String colName, String filter, long defaultValue)";
 	if(logger.isLoggable(Level.FINEST)){
             logger.finest(LogSourceClass,LogSourceMethod,
                     new StringBuffer().append(">>Start. param :").append(tableName)
                                      .append(",").append(colName).append(",")
-                                     .append(filterCol).append(",").append(defultVal).toString());
+                                     .append(filterCol).append(",").append(defaultVal).toString());
         }
         String SQL_NextVal =
                new StringBuffer().append("select max(").append(colName)
@@ -181,7 +181,7 @@ public abstract class AbstractJDBCBO extends AbstractBO
             rs = ps.executeQuery();
             rs.next();
             long maxNum = rs.getLong(1);
-            nextVal = (maxNum == 0 ? defultVal : maxNum + 1);
+            nextVal = (maxNum == 0 ? defaultVal : maxNum + 1);
             if(logger.isLoggable(Level.FINEST)){
                 logger.finest(LogSourceClass,LogSourceMethod,
                       new StringBuffer().append("<<End : Next Val : ").append(nextVal).toString());

@@ -4,7 +4,7 @@ import java.util.Map;
 
 public interface BO
 {
-    public static final String NullSubsytem = "";
+    public static final String NullSubsystem = "";
 
     public static final String BOSubSystem = "server.bo";
 

@@ -109,8 +109,8 @@ public abstract class AbstractServer implements ComponentServer {
      * @return true if no Transaction was available with the Invocation thread,
      * false otherwise.
      */
-    public boolean ensureTranscation() throws ServerException {
-        final String LogSourceMethod = "ensureTranscation()";
+    public boolean ensureTransaction() throws ServerException {
+        final String LogSourceMethod = "ensureTransaction()";
 
         if (logger.isLoggable(Level.FINEST))
             logger.finest(LogSourceClass, LogSourceMethod, ">> " + LogSourceMethod);

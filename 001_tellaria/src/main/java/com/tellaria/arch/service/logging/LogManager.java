@@ -16,7 +16,7 @@ public class LogManager
 
   protected static LogManager singleton = new LogManager();
 
-  public static LogManager getLogMananger()
+  public static LogManager getLogManager()
   {
     return LogManager.singleton;
   }

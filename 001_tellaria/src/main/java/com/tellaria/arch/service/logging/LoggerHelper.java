@@ -26,7 +26,7 @@ public class LoggerHelper {
 
         Logger logger = new LoggerImpl(ssInfo.name, level);
         //register the logger with the log manager
-        LogManager.getLogMananger().addLogger(logger);
+        LogManager.getLogManager().addLogger(logger);
 
 
         if (ssInfo.handlers != null) {

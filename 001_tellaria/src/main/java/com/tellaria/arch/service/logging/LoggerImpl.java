@@ -277,7 +277,7 @@ public class LoggerImpl implements Logger {
 
     public static Logger getLogger(String subsystemName) {
 
-        LogManager manager = LogManager.getLogMananger();
+        LogManager manager = LogManager.getLogManager();
         Logger logger = manager.getLogger(subsystemName);
         if (logger != null) {
             return logger;

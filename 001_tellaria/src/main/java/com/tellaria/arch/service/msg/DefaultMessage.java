@@ -12,7 +12,7 @@ import org.w3c.dom.Element;
 
 public class DefaultMessage implements Message, Serializable {
     // Message Types
-    public static short FETAL   = 7;
+    public static short FATAL   = 7;
     public static short SEVERE  = 5;
     public static short ERROR   = 3;
     public static short WARNING = 2;

@@ -26,5 +26,5 @@ public interface Notifier
 	public Object notify (Object obj, NotificationHandler notifyHandler)
 		throws NotificationException;
 	
-	public void intializeConnection ();
+	public void initializeConnection ();
 }

@@ -62,8 +62,8 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
    String ClassObjectIdentifierGenerationAttribute = "objectIdentifierGeneration";
    String PrimitiveAttributeTypeElement = "primitive-attribute-type";
    String PJDefinedAttributeTypeElement = "pjdefined-attribute-type";
-   String CompoundAttriubteTypeElement = "compound-attribute-type";
-   String UserDefinedAttriubteTypeElement = "userdefined-attribute-type";
+   String CompoundAttributeTypeElement = "compound-attribute-type";
+   String UserDefinedAttributeTypeElement = "userdefined-attribute-type";
    String AttributeTypeIDAttribute = "attribute-type-id";
    String TypeAttribute = "type";
    String EJBTypeAttribute = "ejb-type";
@@ -72,7 +72,7 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
    String ClassIdentifierAttributeValue = "class-identifier-value";
    String ClassIdentifierAttributeValueType = "class-identifier-value-type";
    String OIDGeneratorAttribute = "oid-generation";
-   String InheritenceMask = "inheritencemask";
+   String InheritanceMask = "inheritencemask";
    String StartChildIDAttribute = "start-child-id";
    String IDIncrementAttribute = "id-increment";
    String UsedChildSlotElement = "used-child-slot";
@@ -88,7 +88,7 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
    String LocalParticipantElement = "local-participant";
    String RemoteParticipantElement = "remote-participant";
    String AttributeSetIDAttribute = "attribute-set-id";
-   String JavaClassRelatiionIDAttribute = "javaclass-relation-id";
+   String JavaClassRelationIDAttribute = "javaclass-relation-id";
    String ISObjectAttribute = "is-object";
    String DirectionAttribute = "direction";
    String ScopeAttribute = "scope";
@@ -108,8 +108,8 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
    String PositionAttribute = "position";
    String XPositionAttribute = "x-pos";
    String YPositionAttribute = "y-pos";
-   String AcionsAttribute = "actions";
-   String AcionAttribute = "action";
+   String ActionsAttribute = "actions";
+   String ActionAttribute = "action";
    String EditableAttribute = "editable";
    String VisibleAttribute = "visible";
 
@@ -162,7 +162,7 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
    String SequencePropertiesElement = "sequence-properties";
    String SequenceIDAttribute = "sequence-id";
    String ColumnElement = "column";
-   String TabelIndexElement="table-index";
+   String TableIndexElement="table-index";
    String PhysicalTablePropertiesElement = "physical-table-properties";
    String ColumnIDAttribute = "column-id";
    String PrimaryKeyAttribute = "primary-key";
@@ -179,7 +179,7 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
    String WidthAttribute = "width";
    String ScaleAttribute ="scale";
    String PrecisionAttribute = "precision";
-   String StstemGeneratedAttribute="system-generated";
+   String SystemGeneratedAttribute="system-generated";
    String IndexColumnElement = "index-column";
    String TableIndexPropertiesElement = "table-index-properties";
    String TableIndexIDAttribute = "table-index-id";
@@ -220,7 +220,7 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
                      "public","protected"};
 
    String[] PackageAttributes = {PackageIDAttribute,NameAttribute,DescriptionAttribute};
-   String[] ClassRelationAttributes = {JavaClassRelatiionIDAttribute,NameAttribute,ISObjectAttribute,TypeAttribute,DirectionAttribute,DescriptionAttribute,PersistentType};
+   String[] ClassRelationAttributes = {JavaClassRelationIDAttribute,NameAttribute,ISObjectAttribute,TypeAttribute,DirectionAttribute,DescriptionAttribute,PersistentType};
    String[] relationTypes = {"PlaceHolder",InheritanceAttributeValue,AssociationAttributeValue,AggregationAttributeValue};
    String[] LocalParticipantAttributes = {JavaClassIDAttribute,PackageIDAttribute,RoleNameAttribute,MinMultiplicityAttribute,MaxMultiplicityAttribute};
    String[] RemoteParticipantAttributes = {ExternalJavaClassIDAttribute,PackageIDAttribute,RoleNameAttribute,
@@ -282,7 +282,7 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
    String VolatileAccessModifierKey = "VolatileAccessModifier";
    String TransientAccessModifierKey ="TransientAccessModifier";
    String AccessModifierKey = "ClassAccessModifier";
-   String InheritenceMaskKey = "InheritenceMask";
+   String InheritanceMaskKey = "InheritenceMask";
    String NullPackage = "<Null Package>";
    String MethodElement = "javaclass-method";
    String MethodAccessSpecifier = "access-specifier";
@@ -315,7 +315,7 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
                                          IsReturnTypeCollection,CollectionType,
                                          IsCollectionObjectTypeCompound,Exceptions,MethodDescription};
 
-   String ExtendsClasssElement = "extends-class";
+   String ExtendsClassElement = "extends-class";
    String ParentIdAttribute = "parent-id";
    String ExtendsClassInfoElement = "extends-class-info";
    String IsExternalAttribute   = "is-external";
@@ -325,7 +325,7 @@ public interface Invariants extends com.tellaria.crud.model.Invariants {
    String AttributePropertiesElement = "attribute-properties";
 
    String CATRelationElement ="cat-relations";
-   String InheritenceRelationElement = "inheritence-relation";
+   String InheritanceRelationElement = "inheritence-relation";
    String ParentElement = "parent";
    String ChildElement = "child";
    String ChildIdAttribute = "child-id";

@@ -73,7 +73,7 @@ public class XMLModelBC implements Invariants {
         InheritanceRelation relation = convertDataForInheritance(model, data);
         model.addJavaClass(relation);
         relation.getParent().addExtendingRelation(relation);
-        if (relation.isGenerialization()) {
+        if (relation.isGeneralization()) {
             relation.getChild().setExtendsRelation(relation);
             transferChildIdentifierAttributes(relation.getChild(), relation.getParent());
         } else {
@@ -599,8 +599,8 @@ public class XMLModelBC implements Invariants {
         relation.connectParticipants();
 
         if(data.containsKey("PersistenceType")) {
-            byte persisitentType = ((Byte)data.get("PersistenceType")).byteValue();
-            relation.setPersistentType(persisitentType);
+            byte persistentType = ((Byte)data.get("PersistenceType")).byteValue();
+            relation.setPersistentType(persistentType);
         }
         
         if(data.containsKey("InheritanceType")) {
@@ -659,8 +659,8 @@ public class XMLModelBC implements Invariants {
         relation.setDescription(description);
         relation.connectParticipants();
 
-        byte persisitentType = ((Byte)data.get("PersistenceType")).byteValue();
-        relation.setPersistentType(persisitentType);
+        byte persistentType = ((Byte)data.get("PersistenceType")).byteValue();
+        relation.setPersistentType(persistentType);
         
         setRelationalProperties(relation,data);
 
@@ -719,8 +719,8 @@ public class XMLModelBC implements Invariants {
         }else relation.setDestination(destination, destinationRoleName, destinationMinMultiplicity, destinationMaxMultiplicity);
 
         relation.connectParticipants();
-        byte persisitentType = ((Byte)data.get("PersistenceType")).byteValue();
-        relation.setPersistentType(persisitentType);
+        byte persistentType = ((Byte)data.get("PersistenceType")).byteValue();
+        relation.setPersistentType(persistentType);
         
         setRelationalProperties(relation,data);
 

@@ -373,21 +373,21 @@ public class XMLModelConverter implements Invariants
     * Returns the access specifier value from the given access
     * specifier string.
     *
-    * @param accessSpeciifer  The <code>string</code> that contains
+    * @param accessSpecifier  The <code>string</code> that contains
     *                                the access specifier.
     * @return the access specifier int value.
     */
-   protected static int convertAccessSpecifier(String accessSpeciifer)
+   protected static int convertAccessSpecifier(String accessSpecifier)
    {
-      if (accessSpeciifer.equals("public"))
+      if (accessSpecifier.equals("public"))
       {
          return 1;
       }
-      else if (accessSpeciifer.equals("protected"))
+      else if (accessSpecifier.equals("protected"))
       {
          return 4;
       }
-      else if (accessSpeciifer.equals("private"))
+      else if (accessSpecifier.equals("private"))
       {
          return 2;
       }

@@ -88,7 +88,7 @@ public class DefaultDAOStructureInfo extends DefaultConfigInfo implements DAOStr
         if (queryElement.getAttribute(QUERY_ID_TAG).trim().length() == 0)
             return null;
 
-        QueryStructure queryStruct = createQueryStuct();
+        QueryStructure queryStruct = createQueryStruct();
         parseQueryElement(queryElement, queryStruct);
 
         return queryStruct;
@@ -108,7 +108,7 @@ public class DefaultDAOStructureInfo extends DefaultConfigInfo implements DAOStr
             queryStruct.columnIndices[j++] = Integer.parseInt(st.nextToken().trim());
     }
 
-    protected QueryStructure createQueryStuct() {
+    protected QueryStructure createQueryStruct() {
 
         return new QueryStructure();
     }

@@ -123,13 +123,13 @@ public abstract class AbstractJ2EEServer implements ComponentServer
 		}    	
 	}
 
-	public boolean ensureTranscation()
+	public boolean ensureTransaction()
 		throws ServerException
 	{		
 	
-		String LogSourceMethod = "ensureTranscation()";
+		String LogSourceMethod = "ensureTransaction()";
 		if( logger.isLoggable( Level.FINEST))
-			logger.finest( LogSourceClass, LogSourceMethod, ">> ensureTranscation()");
+			logger.finest( LogSourceClass, LogSourceMethod, ">> ensureTransaction()");
 				
 		try {
 			UserTransaction context = ( UserTransaction) RequestContext.getTransactionContext() ;				
@@ -139,13 +139,13 @@ public abstract class AbstractJ2EEServer implements ComponentServer
 				RequestContext.setTransactionContext(context);
 				if( logger.isLoggable( Level.FINEST)){
 					logger.finest( LogSourceClass, LogSourceMethod, "<<true");
-					logger.finest( LogSourceClass, LogSourceMethod, "<<ensureTranscation()");
+					logger.finest( LogSourceClass, LogSourceMethod, "<<ensureTransaction()");
 				}
 				return true;
 			}
 			if( logger.isLoggable( Level.FINEST)){
 				logger.finest( LogSourceClass, LogSourceMethod, "<<false");
-				logger.finest( LogSourceClass, LogSourceMethod, "<<ensureTranscation()");
+				logger.finest( LogSourceClass, LogSourceMethod, "<<ensureTransaction()");
 			}
 			return false;
 		}catch( Throwable t){

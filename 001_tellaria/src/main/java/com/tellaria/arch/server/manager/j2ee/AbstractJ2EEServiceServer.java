@@ -22,7 +22,7 @@ public abstract class AbstractJ2EEServiceServer extends DefaultServiceServer
     protected UserTransaction createUserTransaction() 
         throws ServerException
     {
-        String LogSourceMethod = "createUserTranscation()";
+        String LogSourceMethod = "createUserTransaction()";
         Class TxContextClass = UserTransaction.class;
         try {
             ServiceLocator sLocator = env.getServiceLocator( "JNDIServiceLocator");  	        

@@ -74,9 +74,9 @@ public class DefaultMailNotification implements Notifier
             throw new UncheckedWrapperException (jdbcException);    
         }
 	}
-	public void intializeConnection()
+	public void initializeConnection()
 	{
-   		final String LogSourceMethod = "intializeConnection";
+   		final String LogSourceMethod = "initializeConnection";
    		session = Session.getInstance(props);
 		try
 		{

@@ -59,7 +59,7 @@ public class DefaultSocketNotifier implements Notifier
 	{
 	}
 
-	public void intializeConnection ()
+	public void initializeConnection ()
 	{
 	}
 

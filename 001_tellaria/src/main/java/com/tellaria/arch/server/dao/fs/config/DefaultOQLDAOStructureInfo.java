@@ -20,7 +20,7 @@ public class DefaultOQLDAOStructureInfo extends DefaultDAOStructureInfo
         oqlStruct.oqlString = queryElement.getAttribute(QUERY_STRING_TAG).trim();
     }
 
-    protected QueryStructure createQueryStuct() {
+    protected QueryStructure createQueryStruct() {
         return new OQLStructure();
     }
 

@@ -20,7 +20,7 @@ public class DefaultSQLDAOStructureInfo extends DefaultDAOStructureInfo
         sqlStruct.query = queryElement.getAttribute(QUERY_STRING_TAG).trim();
     }
 
-    protected QueryStructure createQueryStuct() {
+    protected QueryStructure createQueryStruct() {
         return new SQLStructure();
     }
 

@@ -7,9 +7,9 @@ import com.tellaria.arch.server.dao.config.DAOStructureInfo;
 import com.tellaria.arch.server.env.ServerEnvironment;
 import com.tellaria.arch.service.logging.Logger;
 
-public abstract class AbstarctDAO implements DAO, FactoryObject {
+public abstract class AbstractDAO implements DAO, FactoryObject {
 
-    protected static final String  FACTORY_INITILIZATION_ERROR = "Unable to Initialize the factory object. Error: ";
+    protected static final String  FACTORY_INITIALIZATION_ERROR = "Unable to Initialize the factory object. Error: ";
 
     protected DAOStructure         daoStructure;
 
@@ -29,7 +29,7 @@ public abstract class AbstarctDAO implements DAO, FactoryObject {
                 daoStructure = readDAOStructure();
         }
         catch (Throwable e) {
-            throw new RuntimeException(FACTORY_INITILIZATION_ERROR + e.getMessage(), e);
+            throw new RuntimeException(FACTORY_INITIALIZATION_ERROR + e.getMessage(), e);
         }
     }
 
@@ -52,7 +52,7 @@ public abstract class AbstarctDAO implements DAO, FactoryObject {
             return configInfo.getDAOStructure();
         }
         catch (Throwable e) {
-            throw new RuntimeException(FACTORY_INITILIZATION_ERROR + e.getMessage(), e);
+            throw new RuntimeException(FACTORY_INITIALIZATION_ERROR + e.getMessage(), e);
         }
     }
 

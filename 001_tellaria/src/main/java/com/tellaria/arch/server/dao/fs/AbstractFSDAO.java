@@ -2,10 +2,10 @@ package com.tellaria.arch.server.dao.fs;
 
 import com.tellaria.arch.config.Configuration;
 import com.tellaria.arch.factory.FactoryObject;
-import com.tellaria.arch.server.dao.AbstarctDAO;
+import com.tellaria.arch.server.dao.AbstractDAO;
 import com.tellaria.arch.server.dao.fs.config.DefaultOQLDAOStructureConfiguration;
 
-public abstract class AbstarctFSDAO extends AbstarctDAO
+public abstract class AbstractFSDAO extends AbstractDAO
                                     implements FSDAO, FactoryObject {
 
     protected Configuration createConfiguration() {
