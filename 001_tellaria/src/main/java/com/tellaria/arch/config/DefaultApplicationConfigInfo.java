@@ -69,11 +69,11 @@ public class DefaultApplicationConfigInfo
                    throws ConfigurationException {
 
         switch(resourceType) {
-                case 0:
+                case ResourceType_XML:
                 parseXMLData(resourceContent);
                 return ;
 
-                case 1:
+                case ResourceType_Properties:
                 throw new ConfigurationException("Not Suppported yet");
 
                 default:
@@ -361,7 +361,7 @@ public class DefaultApplicationConfigInfo
 
             ApplicationConfigInfo moduleInfo = createNewModuleConfigInfo();
             moduleInfo.setParent(this);
-            moduleInfo.initialize(eModule, (byte) 0);
+            moduleInfo.initialize(eModule, ResourceType_XML);
 
             moduleMap.put(moduleName, moduleInfo);
         }

@@ -31,10 +31,10 @@ public class DefaultApplicationConfiguration
     protected String getDefaultResourceInfo() {
 
             switch(getResourceType()) {
-                case 0 :
+                case ConfigInfo.ResourceType_XML :
                     return DefaultAppConfigXML;
 
-                case 1 :
+                case ConfigInfo.ResourceType_Properties :
                     return DefaultAppConfigProps;
 
                 default :

@@ -37,11 +37,11 @@ public class DefaultConfigInfo extends AbstractConfigInfo {
             throws ConfigurationException {
 
         switch (resourceType) {
-            case 0:
+            case ResourceType_XML:
                 parseXMLData(resourceContent);
                 return;
 
-            case 1:
+            case ResourceType_Properties:
                 throw new ConfigurationException("Not Suppported yet");
 
             default :

@@ -18,10 +18,10 @@ public class DefaultConfiguration
   protected String getResourceInfo() {
 
     switch (getResourceType()) {
-        case 0 :
+        case ConfigInfo.ResourceType_XML :
           return DefaultConfigXML;
 
-        case 1 :
+        case ConfigInfo.ResourceType_Properties :
           return DefaultConfigProps;
 
         default :

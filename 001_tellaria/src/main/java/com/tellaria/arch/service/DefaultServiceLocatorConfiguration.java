@@ -19,10 +19,10 @@ public class DefaultServiceLocatorConfiguration extends DefaultConfiguration imp
 	protected String getResourceInfo() {
 
 		switch(getResourceType()) {
-			case 0 :
+			case ConfigInfo.ResourceType_XML :
 				return DefaultServiceConfigXML;
 
-			case 1 :
+			case ConfigInfo.ResourceType_Properties :
 				return DefaultServiceConfigProps;
 		}
 

@@ -9,7 +9,7 @@ import java.util.Map;
 public abstract class AbstractValidator implements Validator
 {
   protected Map prop;
-  protected byte valueType = -1;
+  protected byte valueType = Unknown_b;
   protected Object value;
   protected ArrayList errorList;
 
@@ -34,11 +34,11 @@ public abstract class AbstractValidator implements Validator
 
   protected void setType( byte type ) throws ValidatorException
   {
-    if( type == -1 )
+    if( type == Unknown_b )
     {
       throw new ValidatorException( "ErrorID_UnknownValueType" );
     }
-    else if(  ( type == 0 ) || ( type == 1 ) ) //object type
+    else if(  ( type == Single_b ) || ( type == Multiple_b ) ) //object type
     {
 
     }
@@ -69,11 +69,11 @@ public abstract class AbstractValidator implements Validator
     // validate value which can be
     // either object or an array of objects
     // and let subclasses do the work
-    if( valueType == 0 )
+    if( valueType == Single_b )
     {
       validateObject( value );
     }
-    else if( valueType == 1 )
+    else if( valueType == Multiple_b )
     {
       validateObjects( value );
     }

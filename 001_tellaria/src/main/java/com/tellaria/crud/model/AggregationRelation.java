@@ -26,7 +26,7 @@ public class AggregationRelation extends JavaClassRelation
      * The navigation direction in this relation ship.. The default direction 
      * is Source-to-Destination
      */
-    public byte direction = 1;
+    public byte direction = UniDirectional;
     
     public static final long serialVersionUID = 578974841325599068L;
 
@@ -34,7 +34,7 @@ public class AggregationRelation extends JavaClassRelation
     }
 
     public AggregationRelation(int javaClassRelationId, String javaClassRelationName) {
-        super(javaClassRelationId, javaClassRelationName, (byte) 2);
+        super(javaClassRelationId, javaClassRelationName, Aggregation);
     }
 
     /**

@@ -17,7 +17,7 @@ public class BinaryAssociationRelation extends JavaClassRelation implements
      * "Source is connected to Destination" by default.
      * @see com.tellaria.crud.model.Invariants
      */
-    public byte direction = 1;
+    public byte direction = UniDirectional;
 
     static final long serialVersionUID = -7886950921549769427L;
 
@@ -25,7 +25,7 @@ public class BinaryAssociationRelation extends JavaClassRelation implements
     }
 
     public BinaryAssociationRelation(int id, String name) {
-        super(id, name, (byte) 3);
+        super(id, name, BinaryAssociation);
     }
 
     public void setSource(JavaClass source, String roleName, int min, int max) {
@@ -186,7 +186,7 @@ public class BinaryAssociationRelation extends JavaClassRelation implements
         this.addParticipant(this, targetRole, 1, 1);
 
         super.connectParticipants(this.source, this.sourceRoleName, this,
-            sourceRole, (byte) 2);
+            sourceRole, BiDirectional);
         super.connectParticipants(this, targetRole, this.destination,
             this.destinationRoleName, this.direction);
 

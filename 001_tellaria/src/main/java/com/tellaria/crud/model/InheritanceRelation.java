@@ -21,14 +21,14 @@ public class InheritanceRelation extends JavaClassRelation implements Invariants
   public InheritanceRelation() {}
   
   public InheritanceRelation(int javaClassId, String name) {
-    super(javaClassId, name, (byte) 1);
+    super(javaClassId, name, Inheritance);
   }
   
   public InheritanceRelation(int    javaClassId,
                              JavaClass parent, 
                              JavaClass child, 
                              Model     model) {
-    super(javaClassId, createInheritanceRelationName(model, parent, child), (byte) 1);
+    super(javaClassId, createInheritanceRelationName(model, parent, child), Inheritance);
     
     this.parent         = parent;
     this.child          = child;
@@ -47,7 +47,7 @@ public class InheritanceRelation extends JavaClassRelation implements Invariants
                              Model     model,
                              String    parentRoleName,
                              String    childRoleName) {
-    super(javaClassId, createInheritanceRelationName(model, parent, child), (byte) 1);
+    super(javaClassId, createInheritanceRelationName(model, parent, child), Inheritance);
     
     this.parent         = parent;
     this.child          = child;
@@ -64,7 +64,7 @@ public class InheritanceRelation extends JavaClassRelation implements Invariants
     
     if (parent == null || child == null) return;
     
-    this.connectParticipants(parent, parentRoleName, child, childRoleName, (byte) 2);
+    this.connectParticipants(parent, parentRoleName, child, childRoleName, BiDirectional);
   }
   
   public void setParent(JavaClass parent) {

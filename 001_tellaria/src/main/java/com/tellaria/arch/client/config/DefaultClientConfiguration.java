@@ -18,8 +18,8 @@ public class DefaultClientConfiguration
     protected String getDefaultResourceInfo() {
         switch (getResourceType()) {
             /* 0 : XML resource, 1 : properties resource */
-            case 0          : return DefaultClientConfigXML;
-            case 1          : return DefaultClientConfigProps;
+            case ConfigInfo.ResourceType_XML          : return DefaultClientConfigXML;
+            case ConfigInfo.ResourceType_Properties          : return DefaultClientConfigProps;
             default         : return null;
         }
     }

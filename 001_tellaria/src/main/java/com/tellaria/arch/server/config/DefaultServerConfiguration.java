@@ -23,10 +23,10 @@ public class DefaultServerConfiguration extends DefaultApplicationConfiguration 
 
         switch (getResourceType()) {
 
-            case 0:
+            case ConfigInfo.ResourceType_XML:
                 return DefaultServerConfigXML;
 
-            case 1:
+            case ConfigInfo.ResourceType_Properties:
                 return DefaultServerConfigProps;
 
             default:

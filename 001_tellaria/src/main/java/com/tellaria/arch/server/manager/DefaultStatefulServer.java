@@ -231,9 +231,9 @@ public class DefaultStatefulServer implements StatefulServer {
      */
     public Object remember(int scope, String name, Object object) throws ServerException {
         switch(scope) {
-            case 1:
+            case SessionScope:
                 return sessionContext.put(name, object);
-            case 2:
+            case RequestScope:
                 return requestContext.put(name, object);
             default:
                 throw new ServerException("Invalid Scope identification.");
@@ -252,9 +252,9 @@ public class DefaultStatefulServer implements StatefulServer {
      */
     public Object getRemembered(int scope, String name) {
         switch(scope) {
-            case 1:
+            case SessionScope:
                 return sessionContext.get(name);
-            case 2:
+            case RequestScope:
                 return requestContext.get(name);
             default:
                 return null;
@@ -287,10 +287,10 @@ public class DefaultStatefulServer implements StatefulServer {
      */
     public void forget(int scope, String name, Object object) {
         switch(scope) {
-            case 1:
+            case SessionScope:
                 sessionContext.remove(name);
                 break;
-            case 2:
+            case RequestScope:
                 requestContext.remove(name);
                     break;
         }
@@ -304,10 +304,10 @@ public class DefaultStatefulServer implements StatefulServer {
      */
     public void forgetAll(int scope) {
         switch(scope) {
-            case 1:
+            case SessionScope:
                 sessionContext.clear();
                 break;
-            case 2:
+            case RequestScope:
                 requestContext.clear();
                 break;
         }

@@ -28,9 +28,9 @@ public class DefaultExceptionHandlerConfiguration extends DefaultConfiguration
      */
     protected String getResourceInfo(){
         switch (getResourceType()) {
-            case 0:
+            case ConfigInfo.ResourceType_XML:
                 return DEFAULT_EXCEPTION_CONFIG_XML;
-            case 1:
+            case ConfigInfo.ResourceType_Properties:
                 return DEFAULT_EXCEPTION_CONFIG_PROP;
             default:
                 return null;

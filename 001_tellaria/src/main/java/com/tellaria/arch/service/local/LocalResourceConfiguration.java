@@ -26,8 +26,8 @@ public class LocalResourceConfiguration extends DefaultConfiguration {
 
     protected String getResourceInfo() {
         switch(getResourceType()) {
-            case 0: return DefaultLocalConfigXML;
-            case 1: return DefaultLocalConfigProps;
+            case ConfigInfo.ResourceType_XML: return DefaultLocalConfigXML;
+            case ConfigInfo.ResourceType_Properties: return DefaultLocalConfigProps;
             default: return null;
         }
     }

@@ -44,9 +44,9 @@ public class DefaultLoggerConfiguration extends DefaultConfiguration implements
   {
     switch(getResourceType())
     {
-      case 0:
+      case ConfigInfo.ResourceType_XML:
         return DefaultLoggerConfigXML;
-      case 1:
+      case ConfigInfo.ResourceType_Properties:
         return DefaultLoggerConfigProps;
       default:
         return null;

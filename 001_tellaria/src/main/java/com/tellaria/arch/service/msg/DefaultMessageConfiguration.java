@@ -17,9 +17,9 @@ public class DefaultMessageConfiguration extends DefaultConfiguration
      */
     protected String getResourceInfo() {
         switch (getResourceType()) {
-            case 0:
+            case ConfigInfo.ResourceType_XML:
                 return DefaultExceptionConfigXML;
-            case 1:
+            case ConfigInfo.ResourceType_Properties:
                 return DefaultExceptionConfigProps;
             default:
                 return null;

@@ -32,7 +32,7 @@ public class LocalizedMessageFactory extends DefaultMessageFactory {
         if (local == null)
             localName = fileName;
         else
-            localName = (String)local.localize(fileName, (byte) 1);
+            localName = (String)local.localize(fileName, Local.Type_Message);
 
         try {
             URL url = getClass().getResource(localName);

@@ -621,7 +621,7 @@ public class XMLModelBC implements Invariants {
 
         Byte direction = (Byte)data.get("RelationDirection");
         if (direction == null)
-            direction = new Byte((byte)1);
+            direction = new Byte(JavaClassRelation.UniDirectional);
         int ownerMinMultiplicity = convertMultiplicity((String)ownerValues.get("ParticipantMinMultiplicity"));
         int ownerMaxMultiplicity = convertMultiplicity((String)ownerValues.get("ParticipantMaxMultiplicity"));
 

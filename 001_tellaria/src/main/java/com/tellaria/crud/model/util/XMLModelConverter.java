@@ -1,5 +1,6 @@
 package com.tellaria.crud.model.util;
 
+import com.tellaria.crud.model.JavaClassRelation;
 import com.tellaria.persistj.model.FusionBuilderInfo;
 import com.tellaria.persistj.model.RuleBuilderInfo;
 
@@ -551,15 +552,15 @@ public class XMLModelConverter implements Invariants
 
       if (relationType.equals("inheritance"))
       {
-         return 1;
+         return INHERITANCE_RELATION;
       }
       else if (relationType.equals("aggregation"))
       {
-         return 3;
+         return AGGREGATION_RELATION;
       }
       else if (relationType.equals("association"))
       {
-         return 2;
+         return ASSOCIATION_RELATION;
       }
 
       return 100;
@@ -586,7 +587,7 @@ public class XMLModelConverter implements Invariants
 
          // 1 = unidirectional, 2 = bidirectional
          this.direction = element.getAttribute("direction").equals("unidirectional")
-            ? (byte) 1 : (byte) 2 ;
+            ? JavaClassRelation.UniDirectional : JavaClassRelation.BiDirectional ;
 
          NodeList nodeList = element.getChildNodes();
          int count = nodeList.getLength();
@@ -657,7 +658,7 @@ public class XMLModelConverter implements Invariants
          {
             return;
          }
-         else if (direction == 2 && targetParticipantType == REMOTE_TARGET)
+         else if (direction == JavaClassRelation.BiDirectional && targetParticipantType == REMOTE_TARGET)
          {
             return;
          }
@@ -697,15 +698,15 @@ public class XMLModelConverter implements Invariants
       {
          if (this.relationType.equals("inheritance"))
          {
-            return 1;
+            return JavaClassRelation.Inheritance;
          }
          else if (this.relationType.equals("aggregation"))
          {
-            return 2;
+            return JavaClassRelation.Aggregation;
          }
          else if (this.relationType.equals("association"))
          {
-            return 3;
+            return JavaClassRelation.BinaryAssociation;
          }
          else
          {
@@ -758,20 +759,20 @@ public class XMLModelConverter implements Invariants
 
       switch (relation.getRelationType())
       {
-         case 1:
+         case JavaClassRelation.Inheritance:
          {
             data.put("Parent", convertParticipantElement(sourceElement, LOCAL_TARGET));
             data.put("Child", convertParticipantElement(destinationElement, LOCAL_TARGET));
             break;
 
          }
-         case 2:
+         case JavaClassRelation.Aggregation:
          {
             data.put("Owner", convertParticipantElement(sourceElement, LOCAL_TARGET));
             data.put("Aggregate", convertParticipantElement(destinationElement, LOCAL_TARGET));
             break;
          }
-         case 3:
+         case JavaClassRelation.BinaryAssociation:
          {
             data.put("Source", convertParticipantElement(sourceElement, LOCAL_TARGET));
             data.put("Destination", convertParticipantElement(destinationElement, relation.getTargetParticipantType()));

@@ -449,15 +449,15 @@ public class XMLModelLoad implements Invariants {
 			int type = XMLModelConverter.getRelationType(relationElement);
 			// 1 = inheritance, 2 = association, 3 = aggregation
 			switch ( type ) {
-				case 1:
+				case INHERITANCE_RELATION:
 					 Hashtable data=XMLModelConverter.convertRelationElement(relationElement);
 					 businessController.addInheritanceData(data, errorList);
 					 break;
-				case 2:
+				case ASSOCIATION_RELATION:
 					 data = XMLModelConverter.convertRelationElement(relationElement);
 					 businessController.addBinaryAssociationData(data, errorList);
 					 break;
-				case 3:
+				case AGGREGATION_RELATION:
 					 data = XMLModelConverter.convertRelationElement(relationElement);
 					 businessController.addAggregationData(data, errorList);
 					 break;

@@ -23,11 +23,11 @@ public class DefaultJSPClientConfigInfo extends DefaultClientConfigInfo implemen
         //
     protected void parseInfo(Object resourceContent) throws ConfigurationException {
         switch (resourceType) {
-            case 0:
+            case ResourceType_XML:
                 parseXMLData(resourceContent);
                 return;
 
-            case 1:
+            case ResourceType_Properties:
                 throw new ConfigurationException("Not Suppported yet");
             default:
                 throw new ConfigurationException("ErrorID_UnknownResourceType");

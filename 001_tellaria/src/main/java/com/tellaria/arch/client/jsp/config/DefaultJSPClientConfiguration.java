@@ -15,9 +15,9 @@ public class DefaultJSPClientConfiguration extends DefaultClientConfiguration
         //
     protected String getDefaultResourceInfo() {
         switch(getResourceType()) {
-            case 0:
+            case ConfigInfo.ResourceType_XML:
                 return DefaultJSPClientConfigXML;
-            case 1:
+            case ConfigInfo.ResourceType_Properties:
                 return DefaultJSPClientConfigProps;
         }
         return null;

@@ -204,7 +204,7 @@ public class DefaultFormBean extends ActionForm {
     }
 
     public String localize(String key) {
-        return localize(key, (byte) 6);
+        return localize(key, Local.Type_Property);
     }
 
     protected Object getProperty(String key) {

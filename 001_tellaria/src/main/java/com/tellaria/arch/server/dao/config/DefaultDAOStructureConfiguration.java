@@ -14,10 +14,10 @@ public class DefaultDAOStructureConfiguration extends DefaultConfiguration imple
 
         switch (getResourceType()) {
 
-            case 0:
+            case ConfigInfo.ResourceType_XML:
                 return DEFAULT_CONFIG_XML;
 
-            case 1:
+            case ConfigInfo.ResourceType_Properties:
                 return DEFAULT_CONFIG_PROP;
 
             default:

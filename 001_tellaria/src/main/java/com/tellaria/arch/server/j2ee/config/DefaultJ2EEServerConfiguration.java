@@ -1,6 +1,7 @@
 package com.tellaria.arch.server.j2ee.config;
 
 import com.tellaria.arch.config.ApplicationConfiguration;
+import com.tellaria.arch.config.ConfigInfo;
 import com.tellaria.arch.server.config.DefaultServerConfiguration;
 
 /**
@@ -20,8 +21,8 @@ public class DefaultJ2EEServerConfiguration extends DefaultServerConfiguration i
 		// resource type 0 is XML, 1 is properties
 		switch (getResourceType()) {
 
-			case 0: 		return DefaultJ2EEServerConfigXML;
-			case 1: 		return DefaultJ2EEServerConfigProps;
+			case ConfigInfo.ResourceType_XML: 		return DefaultJ2EEServerConfigXML;
+			case ConfigInfo.ResourceType_Properties: 		return DefaultJ2EEServerConfigProps;
 			default: 		break;
 		}
 		return null;

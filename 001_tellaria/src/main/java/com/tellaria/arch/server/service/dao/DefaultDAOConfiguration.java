@@ -19,10 +19,10 @@ public class DefaultDAOConfiguration extends DefaultConfiguration implements DAO
 	protected String getResourceInfo() {
 
 		switch(getResourceType()) {
-			case 0:
+			case ConfigInfo.ResourceType_XML:
 				return DEFAULT_DAO_CONFIG_XML;
 
-			case 1:
+			case ConfigInfo.ResourceType_Properties:
 				return DEFAULT_DAO_CONFIG_PROP;
 		}
 

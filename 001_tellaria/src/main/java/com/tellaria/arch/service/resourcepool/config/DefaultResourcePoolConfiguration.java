@@ -13,8 +13,8 @@ public class DefaultResourcePoolConfiguration extends DefaultConfiguration
   {
     switch( getResourceType() )
     {
-      case 0 : return DEFAULT_EXCEPTION_CONFIG_XML;
-      case 1 : return DEFAULT_EXCEPTION_CONFIG_PROP;
+      case ConfigInfo.ResourceType_XML : return DEFAULT_EXCEPTION_CONFIG_XML;
+      case ConfigInfo.ResourceType_Properties : return DEFAULT_EXCEPTION_CONFIG_PROP;
     }
     return null;
   }
