@@ -67,9 +67,7 @@ public class JAXPWorker implements GenericWorker {
 				systemId = "null";
 			}
 
-			String info = "URI=" + systemId + " Line=" + spe.getLineNumber() + ": " + spe.getMessage();
-
-			return info;
+			return "URI=" + systemId + " Line=" + spe.getLineNumber() + ": " + spe.getMessage();
 		}
 
 		public List getErrorList() {
@@ -319,9 +317,7 @@ public class JAXPWorker implements GenericWorker {
 		try {
 			documentBuilder = dbFactory.newDocumentBuilder();
 
-			Document doc = documentBuilder.newDocument();
-
-			return doc;
+			return documentBuilder.newDocument();
 		}
 		catch (Exception e) {
 			throw new XMLWorkerException(e);

@@ -30,9 +30,7 @@ public class XMLStore {
         XMLModelLoad xmlLoader = new XMLModelLoad();
         
         // Parse the xml file.
-        Hashtable result = xmlLoader.getXMLModel(absoluteFileName, false);
-
-        return result;
+        return xmlLoader.getXMLModel(absoluteFileName, false);
     }
 
     /**
@@ -47,9 +45,7 @@ public class XMLStore {
       XMLModelLoad xmlLoader = new XMLModelLoad();
       
       // Parse the xml file.
-      Hashtable result = xmlLoader.getXMLModel(is, false);
-
-      return result;
+      return xmlLoader.getXMLModel(is, false);
     }
     
     /**

@@ -23,8 +23,7 @@ public class DefaultServiceLocatorService implements ServiceLocatorService {
 	protected ServiceLocator getServiceLocatorInstance(ServiceLocatorConfiguration config) {
 		try {
 			Class clazz = Class.forName(config.getServiceClassName());
-			ServiceLocator sLocator = (ServiceLocator) clazz.newInstance();
-			return sLocator;
+			return (ServiceLocator) clazz.newInstance();
 		} catch (Exception e) {
 			return new DefaultServiceLocator();
 		}

@@ -211,8 +211,7 @@ public class DefaultStatefulServer implements StatefulServer {
      * @return String name of the service server class name.
      */
     protected String getServiceServerClassName(String serviceName) {
-        String className = env.getServerClassName(serviceName);
-        return className;
+        return env.getServerClassName(serviceName);
     }
     
     /**

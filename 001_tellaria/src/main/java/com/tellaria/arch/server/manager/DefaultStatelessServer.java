@@ -128,8 +128,7 @@ public class DefaultStatelessServer implements StatelessServer {
      * @return String name of the service server class name.
      */
     protected String getServiceServerClassName(String serviceName) {
-        String className = env.getServerClassName(serviceName);
-        return className;
+        return env.getServerClassName(serviceName);
     }
 
     /**

@@ -755,8 +755,7 @@ public class XMLModelBC implements Invariants {
     }
 
     public static UserDefinedAttributeType convertDataForUserDefinedAttributeType(Model model, Hashtable data) {
-        UserDefinedAttributeType userDefinedAtt = null;
-        return userDefinedAtt;
+        return null;
     }
 
 }

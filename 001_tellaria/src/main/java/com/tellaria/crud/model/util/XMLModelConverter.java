@@ -920,9 +920,7 @@ public class XMLModelConverter implements Invariants
 
    public static Map convertRelationPropertiesElement(Element relationPropertyElement)
    {
-      Map properties = new HashMap();
-
-      return properties;
+      return new HashMap();
    }
 
    public static void log(String subSystem, String msg)

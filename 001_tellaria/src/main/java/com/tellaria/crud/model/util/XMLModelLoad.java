@@ -519,9 +519,7 @@ public class XMLModelLoad implements Invariants {
 	}
 
 	private boolean additionalCompoundAttributeTypes(String key, Hashtable attributeTypeElements) {
-		boolean keyAdded = true;
-		
-		return keyAdded;
+		return true;
 	}
 
 

@@ -53,8 +53,7 @@ public class JSPUtil {
     try {
             SimpleDateFormat in  = new SimpleDateFormat(dateFmt);
             Date s = in.parse(date);
-            Timestamp t = new Timestamp(s.getTime());
-            return t;
+            return new Timestamp(s.getTime());
     }
     catch (Exception exception) {
         throw new Exception("Invalid Date Format(Expected:" + dateFmt + ")", exception);
