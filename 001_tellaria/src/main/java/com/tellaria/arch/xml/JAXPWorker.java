@@ -129,7 +129,7 @@ public class JAXPWorker implements GenericWorker {
 		entityResolver = new LocalEntityResolver();
 	}
 
-	public Document read(InputStream inputStream, boolean igNoreWarning) throws XMLWorkerException {
+	public Document read(InputStream inputStream, boolean ignoreWarning) throws XMLWorkerException {
 
 		DocumentBuilderFactory dbFactory = getFactory();
 		DocumentBuilder documentBuilder = null;

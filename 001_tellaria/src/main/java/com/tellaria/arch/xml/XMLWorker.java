@@ -48,9 +48,9 @@ public class XMLWorker {
 		return dbFactory;
 	}
 
-	public Document read(InputStream inputStream, boolean igNoreWarning) throws XMLWorkerException {
+	public Document read(InputStream inputStream, boolean ignoreWarning) throws XMLWorkerException {
 
-		return genericWorker.read(inputStream, igNoreWarning);
+		return genericWorker.read(inputStream, ignoreWarning);
 	}
 
 	public Document read(InputStream inputStream) throws XMLWorkerException {
