@@ -16,7 +16,7 @@ public interface GenericWorker {
     public Document read(InputStream inputStream, boolean ignoreWarning) throws XMLWorkerException;
 	public Document read(InputStream inputStream) throws XMLWorkerException;
 	public Document read(String fileName, boolean ignoreWarning) throws XMLWorkerException;
-	public Document read(String txmlFile) throws XMLWorkerException;
+	public Document read(String fileName) throws XMLWorkerException;
 	public void write(Node data, String systemId, String dtdPubId, String dtdSysId) throws XMLWorkerException;
 	public void write(Node data, String systemId, Properties outProperties) throws XMLWorkerException;
 	public void write(Node data, String systemId) throws XMLWorkerException;

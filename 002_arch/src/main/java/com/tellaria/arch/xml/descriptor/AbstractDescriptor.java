@@ -25,11 +25,11 @@ public abstract class AbstractDescriptor implements Descriptor
     }
 
     /**
-     * @param n the name to set
+     * @param name the name to set
      */
-    public AbstractDescriptor(String n)
+    public AbstractDescriptor(String name)
     {
-        name = n;
+        this.name = name;
     }
 
     /**
