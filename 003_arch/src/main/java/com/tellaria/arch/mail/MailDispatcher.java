@@ -41,8 +41,7 @@ public class MailDispatcher {
     }
 
     private Session getSession (MailInfo info) {
-        Session session = Session.getInstance(getProps(info), getAuthenticator(info));
-        return session;
+        return Session.getInstance(getProps(info), getAuthenticator(info));
     }
 
     private MimeMessage buildMessage (Session session, MailInfo info) throws AddressException, MessagingException, UnsupportedEncodingException {
@@ -76,8 +75,7 @@ public class MailDispatcher {
     }
 
     private InternetAddress getInetAddress (String addr, String personal) throws AddressException, UnsupportedEncodingException {
-        InternetAddress inetAddress = personal == null ? new InternetAddress(addr) : new InternetAddress(addr, personal);
-        return inetAddress;
+        return personal == null ? new InternetAddress(addr) : new InternetAddress(addr, personal);
     }
 
     private void setRecipients (MimeMessage message, Message.RecipientType recipientType, String[] recipientNames) throws MessagingException, UnsupportedEncodingException {
@@ -124,13 +122,11 @@ public class MailDispatcher {
     }
 
     private Authenticator getAuthenticator (final MailInfo info) {
-        Authenticator authenticator = new Authenticator() {
+        return new Authenticator() {
             protected PasswordAuthentication getPasswordAuthentication () {
                 return new PasswordAuthentication (info.userName, info.password);
             }
         };
-
-        return authenticator;
     }
 
 }

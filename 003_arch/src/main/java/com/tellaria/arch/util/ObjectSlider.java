@@ -49,8 +49,8 @@ public class ObjectSlider {
  * the first element from the stored list
  */
 
-    public ObjectSlider (int mx) {
-        maxSize = mx;
+    public ObjectSlider (int maxSize) {
+        this.maxSize = maxSize;
         init();
     }
 
@@ -139,16 +139,16 @@ public class ObjectSlider {
         if (index >= l) return null;
         if (amAt >= index && amAt > 0) amAt--;
         Object o = slides.remove(index);
-        Object jj = present();
+        Object current = present();
         // Drop copies of the current slide sitting right before it
         for (int k = amAt; --k > 0;) {
             Object p = peek(-1);
-            if (jj == p) {
+            if (current == p) {
                 slides.remove(amAt-1);
                 amAt--;
             }
         }
-        jj = null;
+        current = null;
         return o;
     }
 
