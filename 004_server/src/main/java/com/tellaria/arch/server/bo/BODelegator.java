@@ -34,7 +34,7 @@ public class BODelegator extends AbstractBO
       if (this.env == null)
         throw new BOException ("Environment is not initialized");
 
-      this.boConfig.load ((String) this.env.getPropertyAsString (BODelegator.Key_BOConfigFileName));
+      this.boConfig.load (this.env.getPropertyAsString (BODelegator.Key_BOConfigFileName));
     }
     this.boCache = new ArrayList ();
   }
