@@ -112,7 +112,7 @@ public class BasicServlet extends HttpServlet {
 		    throw new RuntimeException("Unable to read request info : " + e.getMessage(), e);
 		}
 		
-		try { responseInfo = (Message) processMessage(requestInfo); responseInfo.cleanup(); }
+		try { responseInfo = processMessage(requestInfo); responseInfo.cleanup(); }
 		catch (Exception e) {
 			 logger.severe(LogSourceClass, LogSourceMethod, "Request Info : " + requestInfo);
 			 logger.severe(LogSourceClass, LogSourceMethod, new StringBuffer(">>").append(e).toString()); 
