@@ -20,7 +20,7 @@ import org.w3c.dom.Element;
 
 public class ModelLoadTest {
 
-    static final String ModelFile = "005_web/src/main/webapp/WEB-INF/config/crm/crud-crm-model.xml";
+    static final String ModelFile = "src/main/webapp/WEB-INF/config/crm/crud-crm-model.xml";
 
     @Test
     public void loadsTheWebAppModel() {
