@@ -32,7 +32,7 @@ public class DefaultServerInterfaceInfo extends DefaultConfigInfo
     throws ConfigurationException {
     this.resourceType = resourceType;
     //Only XML resources (type 0) are supported.
-    if(resourceType == 0) {
+    if(resourceType == ResourceType_XML) {
       Element parent = null;
       if(data instanceof Document) {
         parent = ((Document)data).getDocumentElement();

@@ -41,7 +41,7 @@ public class DefaultServiceInfo extends DefaultConfigInfo implements ServiceInfo
 
 	public void initialize(Object data, byte resourceType) throws ConfigurationException {
 
-		if (resourceType != 0) {
+		if (resourceType != ResourceType_XML) {
 			throw new ConfigurationException("ErrorID_UnknownResourceType");
 		}
 

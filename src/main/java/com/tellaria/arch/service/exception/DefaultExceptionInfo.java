@@ -78,7 +78,7 @@ public class DefaultExceptionInfo extends DefaultConfigInfo implements Exception
 
         Element eExceptions;
 
-        if (resourceType == 0) {
+        if (resourceType == ResourceType_XML) {
 
             if( data instanceof Document) {
 

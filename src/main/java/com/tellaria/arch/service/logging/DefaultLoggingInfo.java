@@ -232,7 +232,7 @@ public class DefaultLoggingInfo extends DefaultConfigInfo implements LoggingInfo
     messages.put("WarningMessage", new ArrayList(12));
     messages.put("ErrorMessage"  , new ArrayList(12));
 
-    if (resourceType == 0)
+    if (resourceType == ResourceType_XML)
     {
       if (data instanceof Document)
       {

@@ -94,7 +94,7 @@ public class DefaultMessageInfo extends DefaultConfigInfo
      * type or resource is not supported.
      */
     public void initialize(Object resource, byte resourceType) throws ConfigurationException {
-        if (resourceType == 0) {
+        if (resourceType == ResourceType_XML) {
             if (resource instanceof Document) {
                 Element rootElement = ((Document)resource).getDocumentElement();
                 parse(getElement(rootElement, MessagingTag));

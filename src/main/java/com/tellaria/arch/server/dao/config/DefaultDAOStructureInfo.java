@@ -34,7 +34,7 @@ public class DefaultDAOStructureInfo extends DefaultConfigInfo implements DAOStr
     public void initialize(Object data, byte resourceType) throws ConfigurationException {
 
         // Only XML resources (type 0) are supported
-        if (resourceType == 0) {
+        if (resourceType == ResourceType_XML) {
 
             if (data instanceof Document) {
 

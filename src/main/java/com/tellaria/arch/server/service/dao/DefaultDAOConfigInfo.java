@@ -36,7 +36,7 @@ public class DefaultDAOConfigInfo extends DefaultConfigInfo implements DAOConfig
 	 */
 	public void initialize (Object data, byte resourceType) throws ConfigurationException {
 
-		if (resourceType == 0) {
+		if (resourceType == ResourceType_XML) {
 			// If XML resource then if its a document then its a DOM document
 			// If its element object then it would be "dao-factory" element
 			// directly. Else just the attribute "resource" has been provided.

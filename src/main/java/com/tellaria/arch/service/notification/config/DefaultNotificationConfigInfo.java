@@ -43,7 +43,7 @@ public class DefaultNotificationConfigInfo extends DefaultConfigInfo
 	public void initialize (Object Src, byte Type)
 		throws ConfigurationException
 	{
-		if (Type == 0)
+		if (Type == ResourceType_XML)
 		{
 			if (Src instanceof Document)
 			{

@@ -43,7 +43,7 @@ public class DefaultResourcePoolInfo  extends DefaultConfigInfo
                                  throws ConfigurationException
   {
     // 0 is the XML resource type
-    if( resourceType == 0 )
+    if( resourceType == ResourceType_XML )
     {
       if( data instanceof Document )
       {
