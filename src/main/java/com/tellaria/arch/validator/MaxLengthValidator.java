@@ -20,8 +20,8 @@ public class MaxLengthValidator extends AbstractValidator
   {
     switch( type )
     {
-      case 0 :
-      case 1 : return;
+      case Single_b :
+      case Multiple_b : return;
       default : throw new ValidatorException( "Specified type is not supported" );
     }
   }

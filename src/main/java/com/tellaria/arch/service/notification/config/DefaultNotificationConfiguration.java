@@ -17,9 +17,9 @@ public class DefaultNotificationConfiguration extends DefaultConfiguration
 	{
 		switch (getResourceType ())
 		{
-			case 0:
+			case ConfigInfo.ResourceType_XML:
 				return DEFAULT_NOTIFICATION_CONFIG_XML;
-			case 1:
+			case ConfigInfo.ResourceType_Properties:
 				return DEFAULT_NOTIFICATION_CONFIG_PROP;
 		} 
 		return null;
