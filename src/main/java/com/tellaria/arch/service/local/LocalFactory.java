@@ -54,7 +54,7 @@ public class LocalFactory {
         try {
             Local newLocal = (Local) Class.forName(info.localClass).newInstance();
             if(setDefault)
-                newLocal.setDefaultLocal(getLocal(info.dp));
+                newLocal.setDefaultLocal(getLocal(info.defaultLocal));
             return newLocal;
         }
         catch (Throwable e) {

@@ -11,8 +11,8 @@ public class LocalInfo extends DefaultConfigInfo {
     public String propDir    ; 
     public String msgDir     ; 
     public String imgDir     ; 
-    public String dpKey   ; //Default Local Key
-    public LocalInfo dp; //Default Local.
+    public String defaultLocalKey   ; //Default Local Key
+    public LocalInfo defaultLocal; //Default Local.
     
     protected String absPropDir   ; 
     protected String absMsgDir    ; 

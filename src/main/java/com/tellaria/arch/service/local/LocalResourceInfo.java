@@ -101,12 +101,12 @@ public class LocalResourceInfo extends DefaultConfigInfo {
             lInfo.propDir = getAttribute(e, Attr_PropDir, defaultLocalInfo.propDir);
             lInfo.msgDir = getAttribute(e, Attr_MsgDir, defaultLocalInfo.msgDir);
             lInfo.imgDir = getAttribute(e, Attr_ImgDir, defaultLocalInfo.imgDir);
-            lInfo.dpKey = getAttribute(e, Attr_DefaultLocal, null);
+            lInfo.defaultLocalKey = getAttribute(e, Attr_DefaultLocal, null);
             
             //If Default is not specified, use default local itself as its default;
             //a named default must be defined before it is referenced
-            lInfo.dp = lInfo.dpKey == null ? defaultLocalInfo : 
-                (LocalInfo) infos.get(lInfo.dpKey);            
+            lInfo.defaultLocal = lInfo.defaultLocalKey == null ? defaultLocalInfo : 
+                (LocalInfo) infos.get(lInfo.defaultLocalKey);            
             
             infos.put(lInfo.localKey, lInfo);
         }
